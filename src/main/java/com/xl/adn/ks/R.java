@@ -1,0 +1,5 @@
+package com.xl.adn.ks;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,6 @@
+package com.xl.qiniu;
+
+public final class R {
+    private R() {
+    }
+}
