@@ -96,12 +96,12 @@ public class EngineBridge implements IBridge {
         // Returns null when either the method list or the callbacks are null or empty.
         if (methods != null && !methods.isEmpty() && callbacks != null && callbacks.length != 0) {
             NativeCallbacks nativeCallbacks = new NativeCallbacks();
-            // Methods are paired with callbacks by index, so methods must not outnumber callbacks.
-            // Example: ["a","b"] with (cb1, null) maps a to cb1 and b to null. Extra callbacks are
-            // ignored.
+            // Methods are paired with callbacks by index; methods past the callbacks get null.
+            // Example: ["a","b","c"] with (cb1, null) maps a to cb1, b and c to null. Extra
+            // callbacks are ignored.
             for (int i = 0, size = methods.size(); i < size; i++) {
                 String method = methods.get(i);
-                nativeCallbacks.callbackMapping.put(method, callbacks[i]);
+                nativeCallbacks.callbackMapping.put(method, i < callbacks.length ? callbacks[i] : null);
             }
             return nativeCallbacks;
         }

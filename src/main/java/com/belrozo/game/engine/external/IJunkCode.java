@@ -1,0 +1,5 @@
+package com.belrozo.game.engine.external;
+
+public interface IJunkCode {
+    void callJunk();
+}
