@@ -224,7 +224,7 @@ public class CommonUtils {
                         } catch (Exception e) {
                             // 兼容JS前面是number类型的，取整型会报错的情况
                             try {
-                                int intProgress = Integer.parseInt(String.valueOf(progress));
+                                int intProgress = (int) progress;
                                 GameEngine.BRIDGE.nativeCallGame(nativeCallbacks, callbacks.get(1), BridgeCallResult.buildSuc(intProgress));
                             } catch (Exception ex) {
                                 GameEngine.BRIDGE.nativeCallGame(nativeCallbacks, callbacks.get(1), BridgeCallResult.buildSuc(0));
@@ -235,7 +235,7 @@ public class CommonUtils {
 
         long soFarBytes = FileDownloader.getImpl().getSoFar(downloadId);
         long totalBytes = FileDownloader.getImpl().getTotal(downloadId);
-        if (totalBytes != 0) {
+        if (totalBytes > 0) {
             // 如果已经开始下载，先回调实时下载进度
             GameEngine.BRIDGE.nativeCallGame(nativeCallbacks, callbackMethod.get(1), BridgeCallResult.buildSuc((float) soFarBytes * 1.0f / totalBytes * 100.0f));
         }
