@@ -2,6 +2,11 @@ package com.quaromex.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.os.Looper;
 
 import com.belrozo.game.core.GameCore;
@@ -16,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -58,10 +64,24 @@ public class Play {
      */
     public static ActivityController<AppActivity> start(String engine) throws Exception {
         useEngine(engine);
+        bindServices();
         AppActivity.CALLS.clear();
         ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
         settle(2000, 200);
         return controller;
+    }
+
+    /**
+     * Robolectric starts no service: binding to a service of the manifest gets that service's binder.
+     */
+    private static void bindServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceInfo[] services = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
+        for (ServiceInfo info : services == null ? new ServiceInfo[0] : services) {
+            Class<? extends Service> service = Class.forName(info.name).asSubclass(Service.class);
+            Intent intent = new Intent(app, service);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), Robolectric.setupService(service).onBind(intent));
+        }
     }
 
     /**
