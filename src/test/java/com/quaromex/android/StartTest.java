@@ -41,5 +41,10 @@ public class StartTest {
         AppActivity.CALLS.clear();
         controller.pause().stop();
         assertEquals("{\"code\":0,\"msg\":\"success\",\"data\":false}", Play.awaitCall("changeForegroundBackground", 1000));
+        // Time in the background counts as background runtime.
+        Play.settle(1500, 1500);
+        Play.send("{\"nativeCallMethod\":\"getMimeticTimes\",\"nativeCallbackMethod\":[\"onTimes\"]}");
+        JsonObject times = JsonParser.parseString(Play.awaitCall("onTimes", 2000)).getAsJsonObject().getAsJsonObject("data");
+        assertTrue(times.toString(), times.get("app_background_runtime").getAsLong() >= 1);
     }
 }
