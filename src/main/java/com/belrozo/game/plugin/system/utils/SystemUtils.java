@@ -41,8 +41,8 @@ import com.belrozo.game.engine.callback.NativeCallbacks;
 import com.belrozo.game.engine.model.BridgeCallResult;
 import com.belrozo.game.engine.utils.ParamsParser;
 import com.belrozo.game.plugin.system.model.UpZipParams;
-import com.belrozo.game.plugin.system.wallpaper.statical.WallpaperFactory;
-import com.belrozo.game.plugin.system.wallpaper.statical.WallpaperOperator;
+import com.belrozo.game.plugin.system.wallpaper.WallpaperFactory;
+import com.belrozo.game.plugin.system.wallpaper.WallpaperOperator;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -350,6 +350,9 @@ public final class SystemUtils {
                     HashMap<String, Boolean> pairs = new HashMap<>();
                     for (String path : data.keySet()) {
                         Boolean success = FileUtils.copyPublicFile(GLOBAL.obtainApplication(), path, data.get(path));
+                        if (success != null && success) {
+                            MediaScannerUtils.notifyMediaRefreshing(data.get(path).getAbsolutePath(), mediaType);
+                        }
                         pairs.put(path, success);
                     }
                     return Observable.just(pairs);
@@ -359,12 +362,6 @@ public final class SystemUtils {
                             if (pairs.isEmpty()) {
                                 BRIDGE.nativeCallGame(nativeCallbacks, breakPointId, BridgeCallResult.buildFail());
                                 return;
-                            }
-                            for (String path : pairs.keySet()) {
-                                Boolean result = pairs.get(path);
-                                if (result != null && result) {
-                                    MediaScannerUtils.notifyMediaRefreshing(path, mediaType);
-                                }
                             }
                             BRIDGE.nativeCallGame(nativeCallbacks, breakPointId, BridgeCallResult.buildSuc(pairs));
                         },
