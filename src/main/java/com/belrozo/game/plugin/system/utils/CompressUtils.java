@@ -27,16 +27,23 @@ public class CompressUtils {
      * @return 原图路径 -> 压缩后图片路径
      */
     public static Observable<HashMap<String, String>> compressPictures(ArrayList<String> files) {
-        return Observable.fromCallable(() -> {
+        return Observable.defer(() -> {
             HashMap<String, String> map = new HashMap<>();
             for (int i = 0; i < files.size(); i++) {
-                map.put(files.get(i), compress(files.get(i), "compress_" + System.currentTimeMillis() + "_" + i + ".jpg"));
+                String dest = compress(files.get(i), "compress_" + System.currentTimeMillis() + "_" + i + ".jpg");
+                if (dest == null) {
+                    return Observable.<HashMap<String, String>>error(new ErrorThrowable(-1, "图片压缩失败: " + files.get(i)));
+                }
+                map.put(files.get(i), dest);
             }
-            return map;
+            return Observable.just(map);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    private static String compress(String path, String fileName) throws Throwable {
+    /**
+     * @return 压缩后图片路径，无法解码或写入时为null
+     */
+    private static String compress(String path, String fileName) throws Exception {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
@@ -48,7 +55,7 @@ public class CompressUtils {
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         File dest = SDCardUtils.getCacheFile(FileUtils.DirEnum.IMAGE_CACHE, fileName);
         if (bitmap == null || dest == null) {
-            throw new ErrorThrowable(-1, "图片压缩失败: " + path);
+            return null;
         }
         try (FileOutputStream out = new FileOutputStream(dest)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);

@@ -496,7 +496,7 @@ public final class SystemUtils {
             BRIDGE.nativeCallGame(nativeCallbacks, breakPointId, BridgeCallResult.buildParseDataFail());
             return;
         }
-        File zipFile = new File(upZipParams.sourceFilePath);
+        File zipFile = new File(TextUtils.isEmpty(upZipParams.sourceFilePath) ? "" : upZipParams.sourceFilePath);
         if (!zipFile.exists() || !zipFile.isFile() || zipFile.length() == 0) {
             BRIDGE.nativeCallGame(nativeCallbacks, breakPointId, BridgeCallResult.buildFail("解压失败，非法文件或文件不存在"));
             return;
