@@ -46,6 +46,8 @@ public class UploadServer {
 
     private static void handle(HttpExchange exchange, File dir) throws Exception {
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        // the whole body is read first, so that a refusal reaches a client still sending
+        byte[] body = readAll(exchange.getRequestBody());
         if (!"POST".equals(exchange.getRequestMethod())) {
             answer(exchange, 405, "{\"error\":\"POST only\"}");
             return;
@@ -56,7 +58,7 @@ public class UploadServer {
         }
         byte[] data;
         try {
-            data = Base64.getDecoder().decode(new String(readAll(exchange.getRequestBody()), StandardCharsets.US_ASCII).trim());
+            data = Base64.getDecoder().decode(new String(body, StandardCharsets.US_ASCII).trim());
         } catch (IllegalArgumentException e) {
             answer(exchange, 400, "{\"error\":\"bad base64\"}");
             return;
