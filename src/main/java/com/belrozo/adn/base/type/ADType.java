@@ -1,0 +1,24 @@
+package com.belrozo.adn.base.type;
+
+/**
+ * 广告类型。LOAD 类型加载后立即展示，PRELOAD 类型只缓存，RENDER 类型展示缓存（没有缓存时加载）。
+ */
+public enum ADType {
+    SPLASH,
+    BANNER,
+    PRELOAD_BANNER,
+    RENDER_BANNER,
+    DIALOG_BANNER,
+    PRELOAD_DIALOG,
+    RENDER_DIALOG,
+    REWARD_VIDEO,
+    PRELOAD_REWARD_VIDEO,
+    RENDER_REWARD_VIDEO,
+    INSERT_SCREEN,
+    PRELOAD_INSERT_SCREEN,
+    RENDER_INSERT_SCREEN,
+    INSERT_POP,
+    OFFERWALL_BANNER,
+    PRELOAD_OFFERWALL_BANNER,
+    RENDER_OFFERWALL_BANNER
+}
