@@ -1,0 +1,10 @@
+// Stand-in for the CSJ (Pangle China) ad SDK, which is not served: only the members CSJLoaderImpl calls.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public interface TTAdManager {
+    String getSDKVersion();
+
+    TTAdNative createAdNative(Context context);
+}
