@@ -84,7 +84,7 @@ public class ADLoader {
             if (content != null) {
                 FrameLayout holder = new FrameLayout(activity);
                 holder.setVisibility(View.INVISIBLE);
-                content.addView(holder);
+                content.addView(holder, new FrameLayout.LayoutParams(-2, -2));
                 builder.setAdType(ADType.BANNER).setContainer(holder);
             }
         }

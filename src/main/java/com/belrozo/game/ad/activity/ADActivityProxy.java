@@ -575,7 +575,7 @@ public class ADActivityProxy extends MainActivityLifecycle implements ADApi {
         // A missing entry gives null, which Gson turns into null, so the game gets a success with
         // null data. With Object.class, Gson yields maps, lists, strings, booleans and Double for
         // every number.
-        String configStr = (String) REPOSITORIES.obtain("ad_remote_config");
+        String configStr = new Gson().toJson(InitializeManager.getInstance().getADStratifiedModel());
         Object o = new Gson().fromJson(configStr, Object.class);
         BRIDGE.nativeCallGame(callbackListener, callback, BridgeCallResult.buildSuc(o));
     }

@@ -553,7 +553,7 @@ public class FlutterADActivityProxy extends MainActivityLifecycle implements ADA
     public void fetchLocalRemoteADConfig(String json, String functionName, NativeCallbacks callbackId) {
 
         //读取本地广告配置数据
-        String localConfig = (String) GameCore.REPOSITORIES.obtain("ad_remote_config");
+        String localConfig = new Gson().toJson(InitializeManager.getInstance().getADStratifiedModel());
         Object adConfigModel = new Gson().fromJson(localConfig, Object.class);
 
         GameEngine.BRIDGE.nativeCallGame(callbackId, functionName, BridgeCallResult.buildSuc(adConfigModel));
