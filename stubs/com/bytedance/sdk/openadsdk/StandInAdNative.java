@@ -4,6 +4,7 @@ package com.bytedance.sdk.openadsdk;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 /** Loads one stand-in ad for any non-empty placement id, after a successful TTAdSdk.init. */
@@ -35,7 +36,7 @@ class StandInAdNative implements TTAdNative {
             if (refusal != null) {
                 listener.onError(CODE_NO_AD, refusal);
             } else {
-                listener.onNativeExpressAdLoad(Collections.singletonList(new StandInExpressAd(context, slot)));
+                listener.onNativeExpressAdLoad(new ArrayList<>(Collections.singletonList(new StandInExpressAd(context, slot))));
             }
         });
     }
