@@ -14,6 +14,7 @@ import com.belrozo.adn.base.model.ADStratifiedModel;
 import com.belrozo.adn.base.util.ADSPUtils;
 import com.belrozo.game.core.GameCore;
 import com.belrozo.game.core.activity.GlobalActivityProxy;
+import com.belrozo.game.core.manager.GlobalManager;
 import com.belrozo.game.engine.launcher.PluginLoader;
 import com.cccgame.android.AppActivity;
 import com.google.gson.Gson;
@@ -75,6 +76,8 @@ public class AdnLoaderPluginTest {
     public void laterStartShowsSplashAndBannerShowPreloadHideReportsItsSize() throws Exception {
         // A config set in an earlier session, and privacy agreed then: the ad plugin starts at once.
         Application app = RuntimeEnvironment.getApplication();
+        // Ad proxies of earlier tests' apps stay registered in the JVM-wide GlobalManager.
+        GlobalManager.getInstance().getActivities().clear();
         ADSPUtils.getInstance(app).putObject("stratified_ad_config", new Gson().fromJson(CONFIG, ADStratifiedModel.class));
         PluginLoader.getInstance().alreadyEnterGame();
         PluginLoader.getInstance().loadAppConfiguration(app);
