@@ -2,6 +2,7 @@ package com.quaromex.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.belrozo.game.core.manager.GlobalManager;
 import com.belrozo.game.engine.platform.EngineFactory;
 import com.cccgame.android.AppActivity;
 import com.cccgame.android.GameCallback;
+import com.flutter.app.MainActivity;
 import com.quaromex.android.engine.EngineBridge;
 
 import org.junit.Test;
@@ -62,11 +64,13 @@ public class Play {
     /**
      * Opens the main activity with the given engine (null: the configured one).
      */
-    public static ActivityController<AppActivity> start(String engine) throws Exception {
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> ActivityController<A> start(String engine) throws Exception {
         useEngine(engine);
         bindServices();
         AppActivity.CALLS.clear();
-        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+        Class<A> main = (Class<A>) Class.forName(GameCore.GLOBAL.getMainActivityName());
+        ActivityController<A> controller = Robolectric.buildActivity(main).setup();
         settle(2000, 200);
         return controller;
     }
@@ -85,11 +89,13 @@ public class Play {
     }
 
     /**
-     * Sets the engine of the stored app configs and drops the engine cached by GlobalManager and
+     * Sets the engine of the stored app configs (for "flutter" also the main activity: the stand-in
+     * Flutter game) and drops the engine cached by GlobalManager and
      * EngineFactory (they live for the whole JVM).
      */
     public static void useEngine(String engine) throws Exception {
         if (engine != null) GameCore.GLOBAL.getAppConfigs().bridge.engine = engine;
+        if ("flutter".equals(engine)) GameCore.GLOBAL.getAppConfigs().bridge.activity = MainActivity.class.getName();
         Field type = GlobalManager.class.getDeclaredField("mEngineType");
         type.setAccessible(true);
         type.set(GlobalManager.getInstance(), EngineType.Unknown);
