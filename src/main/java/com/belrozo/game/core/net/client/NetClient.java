@@ -1,19 +1,10 @@
 package com.belrozo.game.core.net.client;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
-import com.belrozo.game.core.GameCore;
 import com.belrozo.game.core.callback.UploadCallback;
-import com.belrozo.game.core.utils.CloseUtils;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import com.belrozo.game.core.net.conn.HttpHelper;
+import com.belrozo.game.core.net.conn.callback.INetCallback;
 
 /**
  * 网络客户端
@@ -36,39 +27,16 @@ public class NetClient {
      * "Authorization: UpToken <token>"；在 GameCore.EXECUTOR 上执行，结果回调到主线程
      */
     public void uploadQiNiu(String url, String token, String base64, UploadCallback callback) {
-        Handler main = new Handler(Looper.getMainLooper());
-        GameCore.EXECUTOR.execute(() -> {
-            HttpURLConnection conn = null;
-            InputStream in = null;
-            try {
-                conn = (HttpURLConnection) new URL(url).openConnection();
-                conn.setConnectTimeout(15000);
-                conn.setReadTimeout(60000);
-                conn.setRequestMethod("POST");
-                conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type", "application/octet-stream");
-                if (!TextUtils.isEmpty(token)) conn.setRequestProperty("Authorization", "UpToken " + token);
-                OutputStream out = conn.getOutputStream();
-                out.write(base64.getBytes(StandardCharsets.US_ASCII));
-                CloseUtils.closeIO(out);
-                int code = conn.getResponseCode();
-                in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                int len;
-                while (in != null && (len = in.read(buffer)) != -1) body.write(buffer, 0, len);
-                String text = body.toString("UTF-8");
-                if (code >= 200 && code < 300) {
-                    main.post(() -> callback.onSuccess(text));
-                } else {
-                    String msg = text.isEmpty() ? conn.getResponseMessage() : text;
-                    main.post(() -> callback.onFail(code, msg));
-                }
-            } catch (Exception e) {
-                main.post(() -> callback.onFail(-1, e.getMessage()));
-            } finally {
-                CloseUtils.closeIO(in);
-                if (conn != null) conn.disconnect();
+        String authorization = TextUtils.isEmpty(token) ? null : "UpToken " + token;
+        HttpHelper.getInstance().sendPOSTStringRequest(url, "application/octet-stream", authorization, base64, new INetCallback<String>() {
+            @Override
+            public void onSuccess(String response) {
+                callback.onSuccess(response);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                callback.onFail(code, msg);
             }
         });
     }

@@ -34,7 +34,7 @@ public class HttpHelper {
     }
 
     public void sendGETStringRequest(String url, INetCallback<String> callback) {
-        GameCore.EXECUTOR.execute(() -> request(url, null, callback));
+        GameCore.EXECUTOR.execute(() -> request(url, null, null, null, callback));
     }
 
     /**
@@ -52,10 +52,17 @@ public class HttpHelper {
             callback.onFailure(-1, e.getMessage());
             return;
         }
-        GameCore.EXECUTOR.execute(() -> request(url, body.toString(), callback));
+        sendPOSTStringRequest(url, "application/x-www-form-urlencoded; charset=UTF-8", null, body.toString(), callback);
     }
 
-    private void request(String url, String body, INetCallback<String> callback) {
+    /**
+     * POST 请求，body 原样提交；authorization 非空时作为 Authorization 头
+     */
+    public void sendPOSTStringRequest(String url, String contentType, String authorization, String body, INetCallback<String> callback) {
+        GameCore.EXECUTOR.execute(() -> request(url, contentType, authorization, body, callback));
+    }
+
+    private void request(String url, String contentType, String authorization, String body, INetCallback<String> callback) {
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
@@ -64,7 +71,8 @@ public class HttpHelper {
             if (body != null) {
                 conn.setRequestMethod("POST");
                 conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                conn.setRequestProperty("Content-Type", contentType);
+                if (authorization != null) conn.setRequestProperty("Authorization", authorization);
                 try (OutputStream out = conn.getOutputStream()) {
                     out.write(body.getBytes(StandardCharsets.UTF_8));
                 }
