@@ -8,7 +8,7 @@ import android.net.Uri;
 public class FolderInfo {
     private final String id;
     public final String name;
-    public final Uri coverUri;
+    public Uri coverUri;
     public int count;
 
     public FolderInfo(String id, String name, Uri coverUri) {

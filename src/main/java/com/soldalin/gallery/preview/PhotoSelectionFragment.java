@@ -23,6 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
 import com.soldalin.gallery.crop.CropActivity;
@@ -184,22 +185,19 @@ public class PhotoSelectionFragment extends Fragment implements LoaderManager.Lo
     /** 读取文件夹并加载"全部"里的媒体 */
     public void loadAlbumData() {
         folders.clear();
-        FolderInfo all = null;
+        FolderInfo all = new FolderInfo(null, getString(R.string.gallery_all_folder), null);
         LinkedHashMap<String, FolderInfo> buckets = new LinkedHashMap<>();
-        String[] types = config.onlyShowImages() ? new String[]{String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE)}
-                : config.onlyShowVideos() ? new String[]{String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)}
-                : new String[]{String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE), String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)};
-        try (Cursor cursor = requireContext().getContentResolver().query(MediaStore.Files.getContentUri("external"),
+        // 与"全部"相同的筛选条件，按 bucket 归类出各文件夹
+        CursorLoader query = AlbumMediaLoader.newInstance(requireContext(), all);
+        try (Cursor cursor = requireContext().getContentResolver().query(query.getUri(),
                 new String[]{MediaStore.Files.FileColumns._ID, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.BUCKET_ID,
                         MediaStore.MediaColumns.BUCKET_DISPLAY_NAME},
-                MediaStore.Files.FileColumns.MEDIA_TYPE + (types.length == 1 ? "=?" : " IN (?,?)") + " AND " + MediaStore.MediaColumns.SIZE + ">0",
-                types, MediaStore.MediaColumns.DATE_ADDED + " DESC")) {
+                query.getSelection(), query.getSelectionArgs(), query.getSortOrder())) {
             while (cursor != null && cursor.moveToNext()) {
                 Uri uri = toUri(cursor.getLong(0), cursor.getString(1));
-                if (all == null) {
-                    all = new FolderInfo(null, getString(R.string.gallery_all_folder), uri);
+                if (all.count++ == 0) {
+                    all.coverUri = uri;
                 }
-                all.count++;
                 FolderInfo folder = buckets.get(cursor.getString(2));
                 if (folder == null) {
                     folder = new FolderInfo(cursor.getString(2), cursor.getString(3), uri);
@@ -208,7 +206,7 @@ public class PhotoSelectionFragment extends Fragment implements LoaderManager.Lo
                 folder.count++;
             }
         }
-        folders.add(all != null ? all : new FolderInfo(null, getString(R.string.gallery_all_folder), null));
+        folders.add(all);
         folders.addAll(buckets.values());
         folderAdapter.notifyDataSetChanged();
         showFolder(folders.get(0));
