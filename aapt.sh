@@ -10,6 +10,8 @@ for a in $out/aars/*.aar; do
   d=$out/aar/$(basename "$a" .aar); rm -rf "$d"; mkdir -p "$d"
   unzip -q -o "$a" 'classes.jar' 'res/*' AndroidManifest.xml -d "$d" 2>/dev/null || true
   [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d $out/classes -x 'META-INF/*'
+  # Debian's aapt knows no <id name="x"/> shorthand (lifecycle 2.3, savedstate 1.1): spell it as an item
+  [ -d "$d/res/values" ] && sed -i 's#<id name="\([^"]*\)"/>#<item type="id" name="\1"/>#' "$d"/res/values/*.xml
   [ -d "$d/res" ] && res+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1); [ -n "$p" ] && pk+=("$p")
 done

@@ -12,7 +12,9 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.BitmapFactory;
@@ -22,6 +24,8 @@ import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.cccgame.android.AppActivity;
 import com.google.gson.JsonArray;
@@ -38,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -195,5 +201,65 @@ public class GalleryPluginTest {
         assertNull(Play.awaitCall("onPick", 100));
         gallery.findViewById(R.id.btnApply).performClick();
         assertEquals("[\"" + pictures.get(2) + "\",\"" + pictures.get(0) + "\"]", awaitPaths().toString());
+    }
+
+    @Test
+    public void cropsOnePictureIntoTheTargetFile() {
+        GalleryActivity gallery = open("{\"cropWidth\":300,\"cropHeight\":200}");
+        tap(gallery.findViewById(R.id.rvList), 0);
+        Intent intent = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        assertEquals(2, ContentUris.parseId(intent.getData()));
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
+        crop.findViewById(R.id.btnApply).performClick();
+        assertTrue(crop.isFinishing());
+        assertNull(Play.awaitCall("onPick", 100));
+        shadowOf(gallery).receiveResult(intent, shadowOf(crop).getResultCode(), null);
+        String path = awaitPaths().get(0).getAsString();
+        assertTrue(path, path.matches(".*/image_cache/gc\\d+\\.jpg"));
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, bounds);
+        assertEquals(300, bounds.outWidth);
+        assertEquals(200, bounds.outHeight);
+    }
+
+    @Test
+    public void copyPicIntoDestAnswersTheCopiedPathOrEmpty() {
+        String src = pictures.get(0);
+        File dest = new File(app.getFilesDir(), "out/x.png");
+        assertEquals(dest.getAbsolutePath(), copy("{\"srcFile\":\"" + src + "\",\"destFileName\":\"x.png\",\"destPath\":\"" + dest.getParent() + "\"}"));
+        assertEquals(new File(src).length(), dest.length());
+        String cached = copy("{\"srcFile\":\"" + src + "\",\"destFileName\":\"y.png\"}");
+        assertTrue(cached, cached.endsWith("/image_cache/y.png") && new File(cached).isFile());
+        assertEquals("", copy("{\"srcFile\":\"" + src + ".none\",\"destFileName\":\"z.png\"}"));
+    }
+
+    private static String copy(String params) {
+        AppActivity.CALLS.clear();
+        Play.send("{\"nativeCallMethod\":\"copyPicIntoDest\",\"nativeCallParams\":" + params + ",\"nativeCallbackMethod\":[\"onCopy\"]}");
+        return JsonParser.parseString(Play.awaitCall("onCopy", 3000)).getAsJsonObject().get("data").getAsString();
+    }
+
+    @Test
+    public void backOrARefusedPermissionClosesWithoutReply() {
+        GalleryActivity gallery = open("{}");
+        gallery.onBackPressed();
+        assertTrue(gallery.isFinishing());
+
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Play.send("{\"nativeCallMethod\":\"launchGallery\",\"nativeCallParams\":{},\"nativeCallbackMethod\":[\"onPick\"]}");
+        Play.settle(300, 100);
+        gallery = Robolectric.buildActivity(GalleryActivity.class, shadowOf(game).getNextStartedActivityForResult().intent).setup().get();
+        Play.settle(300, 100);
+        ShadowActivity.PermissionsRequest request = shadowOf(gallery).getLastRequestedPermission();
+        gallery.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        Play.settle(300, 100);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(gallery.isFinishing());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Play.settle(100, 50);
+        assertTrue(gallery.isFinishing());
+        assertNull(Play.awaitCall("onPick", 300));
     }
 }
