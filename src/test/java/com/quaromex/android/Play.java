@@ -2,8 +2,10 @@ package com.quaromex.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
@@ -23,12 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * The start command (README "Start"): the app has booted under Robolectric with the stand-in game;
@@ -56,7 +60,35 @@ public class Play {
             System.out.println("game -> " + line.trim());
             EngineBridge.gameCallNative(line, GAME, GAME);
             settle(wait, quiet);
+            if (openStarted()) settle(wait, quiet);
         }
+    }
+
+    /**
+     * Prints each activity that the app started ("app -> start <intent URI>"). The app's own (holder)
+     * activities are created as the system would; a permission they request is denied as a user would.
+     *
+     * @return whether one of the app's own activities was created
+     */
+    static boolean openStarted() throws Exception {
+        boolean opened = false;
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            System.out.println("app -> start " + intent.toUri(0));
+            ComponentName component = intent.getComponent();
+            if (component == null || component.getClassName().equals(AppActivity.class.getName())) continue;
+            Activity activity = Robolectric.buildActivity(Class.forName(component.getClassName()).asSubclass(Activity.class), intent).setup().get();
+            settle(1000, 200);
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request != null) {
+                System.out.println("user -> deny " + String.join(",", request.requestedPermissions));
+                int[] denied = new int[request.requestedPermissions.length];
+                Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+            }
+            opened = true;
+        }
+        return opened;
     }
 
     /**
