@@ -1,0 +1,51 @@
+// Stand-in for the GDT SDK's SplashAD (the SDK is not served): shows a placeholder splash in the container for
+// GDTAdSdk.SHOW_MS, then dismisses it. Events: loaded, present, exposure, clicked when clicked, dismissed.
+package com.qq.e.ads.splash;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.qq.e.comm.compliance.DownloadConfirmListener;
+import com.qq.e.comm.managers.GDTAdSdk;
+import com.qq.e.comm.util.AdError;
+
+public class SplashAD {
+    private final String posId;
+    private final SplashADListener listener;
+    private DownloadConfirmListener confirmListener;
+
+    public SplashAD(android.content.Context context, String posId, SplashADListener listener, int fetchDelay) {
+        this.posId = posId;
+        this.listener = listener;
+    }
+
+    public void setDownloadConfirmListener(DownloadConfirmListener listener) {
+        confirmListener = listener;
+    }
+
+    public void fetchAndShowIn(ViewGroup container) {
+        GDTAdSdk.MAIN.post(() -> {
+            AdError error = AdError.check(posId);
+            if (error != null) {
+                listener.onNoAD(error);
+                return;
+            }
+            listener.onADLoaded(System.currentTimeMillis() + 30 * 60 * 1000);
+            View view = GDTAdSdk.adView(container.getContext(), v -> {
+                listener.onADClicked();
+                if (confirmListener != null && v.getContext() instanceof Activity) {
+                    confirmListener.onDownloadConfirm((Activity) v.getContext(), posId);
+                }
+            }, null);
+            container.addView(view);
+            listener.onADPresent();
+            listener.onADExposure();
+            listener.onADTick(GDTAdSdk.SHOW_MS);
+            GDTAdSdk.MAIN.postDelayed(() -> {
+                container.removeView(view);
+                listener.onADDismissed();
+            }, GDTAdSdk.SHOW_MS);
+        });
+    }
+}
