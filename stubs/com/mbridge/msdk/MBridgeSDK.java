@@ -21,7 +21,7 @@ import java.util.Map;
 
 public class MBridgeSDK {
     /** How long a splash or video stays on screen before it ends by itself. */
-    public static final long SHOW_MS = 1000;
+    public static final long SHOW_MS = 3000;
     public static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static String appId;
 

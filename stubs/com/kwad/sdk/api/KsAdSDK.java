@@ -20,7 +20,7 @@ import java.util.List;
 
 public class KsAdSDK {
     /** How long a splash or video stays on screen before it ends by itself. */
-    static final long SHOW_MS = 1000;
+    static final long SHOW_MS = 3000;
     static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static SdkConfig config;
 

@@ -746,6 +746,7 @@ public class GDTLoaderImpl implements IADTypeLoader {
             @Override
             public void onADClose(NativeExpressADView nativeExpressADView) {
                 ADLog.d(TAG, "renderDialog onADClosed()");
+                autoRecycleAD(container, nativeExpressADView);
                 if (callback != null) {
                     callback.onClickClose();
                 }
@@ -795,7 +796,7 @@ public class GDTLoaderImpl implements IADTypeLoader {
 
                 // Showing from onVideoCached means playback starts only after the video is fully
                 // cached, not at onADLoad.
-                rewardVideoAD.showAD();
+                rewardVideoAD.showAD(activity);
             }
 
             @Override

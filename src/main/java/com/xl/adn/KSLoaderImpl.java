@@ -564,6 +564,10 @@ public class KSLoaderImpl implements IADTypeLoader {
           @Override
           public void onDislikeClicked() {
             ADLog.d(TAG, tag + " onDislikeClicked() KS id = " + id);
+            autoRecycleAD(container);
+            if (callback != null) {
+              callback.onClickClose();
+            }
           }
 
           @Override

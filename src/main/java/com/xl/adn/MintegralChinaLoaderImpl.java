@@ -71,6 +71,13 @@ public class MintegralChinaLoaderImpl implements IADTypeLoader {
      */
     private MBNativeAdvancedHandler mCacheDialogHandler = null;
     private boolean isCacheDialog;
+    /**
+     * A preloaded interstitial; renderInsertScreen shows it while isCacheInsert is true, and its show
+     * events then go to mInsertCallback.
+     */
+    private MBNewInterstitialHandler mCacheInsertHandler = null;
+    private boolean isCacheInsert;
+    private ADInsertCallback mInsertCallback;
 
     /**
      * The dialog handler currently loaded or shown by loadDialogBanner.
@@ -157,6 +164,12 @@ public class MintegralChinaLoaderImpl implements IADTypeLoader {
                         (ViewGroup)builder.getContainerRef().get(), (ADBannerCallback)callback);
                 break;
 
+            case PRELOAD_DIALOG:
+                preloadDialog(act, builder, id,
+                        builder.getWidth()  <= 0 ? (mDialogWH == null  || mDialogWH.length == 0   ? 0 : mDialogWH[0]) : builder.getWidth(),
+                        builder.getHeight() <= 0 ? (mDialogWH == null || mDialogWH.length == 0   ? 0 : mDialogWH[1]) : builder.getHeight(),
+                        (ViewGroup)builder.getContainerRef().get(), (ADBannerCallback)callback);
+                break;
             case RENDER_DIALOG:
                 renderDialog(act, builder, id, (ViewGroup)builder.getContainerRef().get(),
                         builder.getWidth()  <= 0 ? (mDialogWH == null  || mDialogWH.length == 0   ? 0 : mDialogWH[0]) : builder.getWidth(),
@@ -178,6 +191,12 @@ public class MintegralChinaLoaderImpl implements IADTypeLoader {
 
             case INSERT_SCREEN:
                 loadInsertScreen(id, act, (ADInsertCallback)callback);
+                break;
+            case PRELOAD_INSERT_SCREEN:
+                preloadInsertScreen(id, act, (ADInsertCallback)callback);
+                break;
+            case RENDER_INSERT_SCREEN:
+                renderInsertScreen(id, act, (ADInsertCallback)callback);
                 break;
 
             case INSERT_POP:
@@ -665,6 +684,11 @@ public class MintegralChinaLoaderImpl implements IADTypeLoader {
             }
 
             @Override
+            public void onVideoLoadFail(MBridgeIds mBridgeIds, String msg) {
+                onShowFail(mBridgeIds, msg);
+            }
+
+            @Override
             public void onShowFail(MBridgeIds mBridgeIds, String msg) {
                 super.onShowFail(mBridgeIds, msg);
                 ADLog.e(TAG, "preloadRewardVideo failed id = " + id+", msg = " + msg);
@@ -750,8 +774,89 @@ public class MintegralChinaLoaderImpl implements IADTypeLoader {
                 mMBInterstitalVideoHandler.show();
             }
 
+            @Override
+            public void onAdShow(MBridgeIds mBridgeIds) {
+                super.onAdShow(mBridgeIds);
+                if (null != callback) {
+                    callback.printLog(LogEntry.newInstance(LogKey.SHOW_SUCCESS, getADVendorType().getVendor()).setPosId(id));
+                    callback.onSuccess();
+                }
+            }
         });
         mMBInterstitalVideoHandler.load();
+    }
+
+    private void preloadInsertScreen(String id, Activity activity, ADInsertCallback callback) {
+        ADLog.d(TAG, "preloadInsertScreen  id = " + id);
+        if(activity == null) {
+            ADLog.e(TAG, "preloadInsertScreen params error ！！！ activity must be not null");
+            callback.onError(ErrorCode.CODE_PARAMS_NULL, "activity is null");
+            return;
+        }
+        isCacheInsert = false;
+        String[] idArray = id.split("_");
+        mCacheInsertHandler = new MBNewInterstitialHandler(activity, idArray[0], idArray[1]);
+        mCacheInsertHandler.setInterstitialVideoListener(new MyNewInterstitialListener("preloadInsertScreen", id){
+            @Override
+            public void onResourceLoadSuccess(MBridgeIds mBridgeIds) {
+                super.onResourceLoadSuccess(mBridgeIds);
+                isCacheInsert = true;
+                if (callback != null) {
+                    callback.printLog(LogEntry.newInstance(LogKey.CACHE_AD_SUC, getADVendorType().getVendor()).setPosId(id));
+                    callback.onSuccess();
+                }
+            }
+
+            @Override
+            public void onResourceLoadFail(MBridgeIds mBridgeIds, String msg) {
+                super.onResourceLoadFail(mBridgeIds, msg);
+                if (callback != null) {
+                    callback.printLog(LogEntry.newInstance(LogKey.CACHE_AD_FAIL, getADVendorType().getVendor()).setPosId(id).setCode(ErrorCode.CODE_AD_NULL).setMsg(msg));
+                    callback.onError(ErrorCode.CODE_AD_NULL, msg);
+                }
+            }
+
+            @Override
+            public void onAdShow(MBridgeIds mBridgeIds) {
+                super.onAdShow(mBridgeIds);
+                if (mInsertCallback != null) {
+                    mInsertCallback.printLog(LogEntry.newInstance(LogKey.SHOW_SUCCESS, getADVendorType().getVendor()).setPosId(id));
+                    mInsertCallback.onSuccess();
+                }
+            }
+
+            @Override
+            public void onShowFail(MBridgeIds mBridgeIds, String msg) {
+                super.onShowFail(mBridgeIds, msg);
+                if (mInsertCallback != null) {
+                    mInsertCallback.printLog(LogEntry.newInstance(LogKey.SHOW_FAIL, getADVendorType().getVendor()).setPosId(id).setCode(ErrorCode.CODE_AD_NULL).setMsg(msg));
+                    mInsertCallback.onError(ErrorCode.CODE_AD_NULL, msg);
+                }
+            }
+
+            @Override
+            public void onAdClicked(MBridgeIds mBridgeIds) {
+                super.onAdClicked(mBridgeIds);
+                if (mInsertCallback != null) {
+                    mInsertCallback.printLog(LogEntry.newInstance(LogKey.CLICK_AD, getADVendorType().getVendor()).setPosId(id));
+                }
+            }
+        });
+        mCacheInsertHandler.load();
+    }
+
+    private void renderInsertScreen(String id, Activity activity, ADInsertCallback callback) {
+        ADLog.d(TAG, "renderInsertScreen  id = " + id);
+        if (isCacheInsert && mCacheInsertHandler != null && mCacheInsertHandler.isReady()) {
+            isCacheInsert = false;
+            mInsertCallback = callback;
+            mCacheInsertHandler.show();
+        } else {
+            ADLog.d(TAG, "renderInsertScreen ad not cache, reload new ad.");
+            isCacheInsert = false;
+            mInsertCallback = null;
+            loadInsertScreen(id, activity, callback);
+        }
     }
 
     private void loadInsertPop(String id, Activity activity, int w, int h, ADInsertCallback callback) {

@@ -13,13 +13,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class RewardVideoAD {
-    private final Context context;
     private final String posId;
     private final RewardVideoADListener listener;
     private boolean loaded;
 
     public RewardVideoAD(Context context, String posId, RewardVideoADListener listener) {
-        this.context = context;
         this.posId = posId;
         this.listener = listener;
     }
@@ -35,10 +33,6 @@ public class RewardVideoAD {
             listener.onADLoad();
             listener.onVideoCached();
         });
-    }
-
-    public void showAD() {
-        showAD(context instanceof Activity ? (Activity) context : GDTAdSdk.topActivity());
     }
 
     public void showAD(Activity activity) {

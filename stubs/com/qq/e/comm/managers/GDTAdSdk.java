@@ -1,12 +1,10 @@
-// Stand-in for the GDT (Tencent Ads) SDK, which is not served: keeps the app id and the top activity, and
+// Stand-in for the GDT (Tencent Ads) SDK, which is not served: keeps the app id, and
 // draws every ad as a plain placeholder (a solid shape with the word AD). It fetches nothing.
 package com.qq.e.comm.managers;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -17,27 +15,15 @@ import android.widget.TextView;
 
 public class GDTAdSdk {
     /** How long a splash, video or interstitial stays on screen before it ends by itself. */
-    public static final long SHOW_MS = 1000;
+    public static final long SHOW_MS = 3000;
     public static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static String appId;
-    private static Activity topActivity;
 
     public static void init(Context context, String id) {
         appId = id;
-        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            public void onActivityCreated(Activity a, Bundle b) { }
-            public void onActivityStarted(Activity a) { }
-            public void onActivityResumed(Activity a) { topActivity = a; }
-            public void onActivityPaused(Activity a) { }
-            public void onActivityStopped(Activity a) { }
-            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-            public void onActivityDestroyed(Activity a) { if (topActivity == a) topActivity = null; }
-        });
     }
 
     public static boolean isInitialized() { return appId != null && !appId.isEmpty(); }
-
-    public static Activity topActivity() { return topActivity; }
 
     /** The placeholder ad; a click on it runs click, a click on its close word (when given) runs close. */
     public static View adView(Context context, View.OnClickListener click, View.OnClickListener close) {
