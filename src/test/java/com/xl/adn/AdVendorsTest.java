@@ -76,8 +76,12 @@ public class AdVendorsTest {
         assertEquals(0, code(call("preloadADBannerView", "{\"slot\":\"s\"}", "bannerPre", "log")));
         assertEquals(0, code(call("preloadADDialogView", "{\"slot\":\"s\"}", "dialogPre", "log")));
         assertEquals(0, code(call("showADDialogView", "{\"slot\":\"s\"}", "dialog", "log", "dialogClose")));
-        // The closing word of the dialog ad tells the game through the third reply name.
-        click(GameCore.GLOBAL.obtainActivityProxy().getADDialogView(), "关闭");
+        // Closing the dialog ad (GDT: the close button of dialog_banner_parent) tells the game through the
+        // third reply name.
+        ViewGroup dialog = GameCore.GLOBAL.obtainActivityProxy().getADDialogView();
+        View closeBtn = dialog.findViewById(com.xl.adn.gdt.R.id.closeBtn);
+        assertEquals(name.endsWith("gdt"), closeBtn != null);
+        assertTrue(closeBtn != null ? closeBtn.performClick() : click(dialog, "关闭"));
         assertEquals(0, code(reply("dialogClose")));
         assertEquals(0, code(call("preloadADRewardVideo", "{\"slot\":\"s\"}", "videoPre", "log")));
         assertEquals("true", data(call("checkADRewardVideoAvailable", "{}", "videoReady")));
@@ -121,12 +125,13 @@ public class AdVendorsTest {
         return JsonParser.parseString(reply).getAsJsonObject().get("data").toString();
     }
 
-    private static void click(View view, String word) {
+    private static boolean click(View view, String word) {
         if (view instanceof TextView && word.equals(((TextView) view).getText().toString())) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) click(group.getChildAt(i), word);
+            return view.performClick();
         }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (click(((ViewGroup) view).getChildAt(i), word)) return true;
+        }
+        return false;
     }
 }
