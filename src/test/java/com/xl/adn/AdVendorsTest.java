@@ -100,7 +100,7 @@ public class AdVendorsTest {
         GameCore.GLOBAL.getSDKConfigs().put(plugin, info);
     }
 
-    /** Sends one call and answers the first reply to its first name, after ads have had 4 s to end. */
+    /** Sends one call and answers the first reply to its first name (ads that end by themselves take 3 s). */
     private static String call(String method, String params, String... replies) {
         Play.send("{\"nativeCallMethod\":\"" + method + "\",\"nativeCallParams\":" + params
                 + ",\"nativeCallbackMethod\":[\"" + String.join("\",\"", replies) + "\"]}");
@@ -108,9 +108,11 @@ public class AdVendorsTest {
     }
 
     private static String reply(String method) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        for (String[] call : AppActivity.CALLS) {
-            if (call[0].equals(method)) return call[1];
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            synchronized (AppActivity.CALLS) {
+                for (String[] call : AppActivity.CALLS) if (call[0].equals(method)) return call[1];
+            }
         }
         return null;
     }

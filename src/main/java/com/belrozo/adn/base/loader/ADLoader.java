@@ -140,7 +140,8 @@ public class ADLoader {
                     if (state[0] == 0) {
                         state[0] = 2;
                         ADLog.w(TAG, entry.getVendor() + " failed " + args[0] + " " + args[1] + ", switch next");
-                        tryVendor(requested, builder, callback, entries, index + 1, (int) args[0], (String) args[1]);
+                        // 等失败的广告商回调返回（它会清理容器）后再切换下一个
+                        mainHandler.post(() -> tryVendor(requested, builder, callback, entries, index + 1, (int) args[0], (String) args[1]));
                     }
                     return null;
                 case "abortAD":
