@@ -55,6 +55,7 @@ public class MBridgeSDK {
         ad.setGravity(Gravity.CENTER);
         ad.setTextColor(Color.WHITE);
         ad.setBackgroundColor(0xFF43A047);
+        ad.setMinWidth(300);
         ad.setMinHeight(150);
         ad.setOnClickListener(click);
         frame.addView(ad, new FrameLayout.LayoutParams(-1, -1));

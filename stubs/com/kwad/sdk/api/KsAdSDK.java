@@ -65,6 +65,7 @@ public class KsAdSDK {
         ad.setGravity(Gravity.CENTER);
         ad.setTextColor(Color.WHITE);
         ad.setBackgroundColor(0xFFFF5722);
+        ad.setMinWidth(300);
         ad.setMinHeight(150);
         ad.setOnClickListener(click);
         frame.addView(ad, new FrameLayout.LayoutParams(-1, -1));

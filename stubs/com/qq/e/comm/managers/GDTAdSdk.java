@@ -33,6 +33,7 @@ public class GDTAdSdk {
         ad.setGravity(Gravity.CENTER);
         ad.setTextColor(Color.WHITE);
         ad.setBackgroundColor(0xFF1E88E5);
+        ad.setMinWidth(300);
         ad.setMinHeight(150);
         ad.setOnClickListener(click);
         frame.addView(ad, new FrameLayout.LayoutParams(-1, -1));
