@@ -2,6 +2,5 @@
 package com.mbridge.msdk.out;
 
 public enum MBMultiStateEnum {
-    positive,
-    negative
+    positive
 }
