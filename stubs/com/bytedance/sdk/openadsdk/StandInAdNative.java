@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import stub.ads.StandInAds;
+
 /** Loads one stand-in ad for any non-empty placement id, after a successful TTAdSdk.init. */
 class StandInAdNative implements TTAdNative {
     static final int CODE_NO_AD = 40006;

@@ -7,6 +7,8 @@ import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import stub.ads.StandInAds;
+
 /**
  * Banner, dialog and feed ad. render() reports onRenderSuccess (posted, so a listener set right
  * after render() gets it); onAdShow follows once the view is on screen; a tap reports onAdClicked;
@@ -39,7 +41,7 @@ class StandInExpressAd implements TTNativeExpressAd {
         float density = context.getResources().getDisplayMetrics().density;
         int width = slot.expressWidth > 0 ? (int) (slot.expressWidth * density) : ViewGroup.LayoutParams.MATCH_PARENT;
         int height = slot.expressHeight > 0 ? (int) (slot.expressHeight * density) : (int) (80 * density);
-        FrameLayout view = StandInAds.adView(context, Color.rgb(0x1E, 0x88, 0xE5), "X", v -> {
+        FrameLayout view = StandInAds.adView(context, Color.rgb(0x1E, 0x88, 0xE5), null, "X", v -> {
             if (dislike != null && !destroyed) {
                 dislike.onSelected(0, "close", false);
             }

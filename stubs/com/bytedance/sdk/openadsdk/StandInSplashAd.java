@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
+import stub.ads.StandInAds;
+
 /**
  * Full-size splash. Once on screen it reports onAdShow and runs for DURATION_MS, then onAdTimeOver;
  * the Skip button ends it early with onAdSkip; a tap reports onAdClicked.
@@ -16,7 +18,7 @@ class StandInSplashAd implements TTSplashAd {
     private boolean ended;
 
     StandInSplashAd(Context context) {
-        view = StandInAds.adView(context, Color.rgb(0xE5, 0x39, 0x35), "Skip", v -> end(true));
+        view = StandInAds.adView(context, Color.rgb(0xE5, 0x39, 0x35), null, "Skip", v -> end(true));
         view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         view.setOnClickListener(v -> {
             if (listener != null && !ended) {

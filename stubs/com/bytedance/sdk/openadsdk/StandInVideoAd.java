@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import stub.ads.StandInAds;
+
 /**
  * Reward video and full-screen (interstitial) video: a panel over the activity's content. It
  * reports onAdShow, a tap reports the bar click; after DURATION_MS it plays to the end (a reward
@@ -40,7 +42,7 @@ class StandInVideoAd implements TTRewardVideoAd, TTFullScreenVideoAd {
 
     private void show(Activity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
-        panel = StandInAds.adView(activity, Color.rgb(0x43, 0xA0, 0x47), "X", v -> close(false));
+        panel = StandInAds.adView(activity, Color.rgb(0x43, 0xA0, 0x47), null, "X", v -> close(false));
         panel.setOnClickListener(v -> {
             if (reward != null) {
                 reward.onAdVideoBarClick();

@@ -1,27 +1,19 @@
 // Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api), which is not served: its load manager answers every scene
-// with plain placeholder ads (a solid shape with the word AD); it fetches nothing. A scene id of 0 or less, or
-// a load before init, fails.
+// with plain placeholder ads (stub.ads.StandInAds: a solid shape with the word AD); it fetches nothing. A scene id
+// of 0 or less, or a load before init, fails.
 package com.kwad.sdk.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import stub.ads.StandInAds;
+
 public class KsAdSDK {
-    /** How long a splash or video stays on screen before it ends by itself. */
-    static final long SHOW_MS = 3000;
-    static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static SdkConfig config;
 
     public static boolean init(Context context, SdkConfig sdkConfig) {
@@ -39,7 +31,7 @@ public class KsAdSDK {
 
     /** Runs the load on the main thread: fail(code, msg) when the scene can't be served, else load. */
     private static void load(KsScene scene, ErrorSink fail, Runnable load) {
-        MAIN.post(() -> {
+        StandInAds.main().post(() -> {
             if (config == null) {
                 fail.onError(40001, "sdk not initialized");
             } else if (scene.posId <= 0) {
@@ -58,48 +50,18 @@ public class KsAdSDK {
         return new ArrayList<>(Collections.nCopies(Math.max(n, 1), ad));
     }
 
-    static View adView(Context context, View.OnClickListener click, View.OnClickListener close) {
-        FrameLayout frame = new FrameLayout(context);
-        TextView ad = new TextView(context);
-        ad.setText("AD");
-        ad.setGravity(Gravity.CENTER);
-        ad.setTextColor(Color.WHITE);
-        ad.setBackgroundColor(0xFFFF5722);
-        ad.setMinWidth(300);
-        ad.setMinHeight(150);
-        ad.setOnClickListener(click);
-        frame.addView(ad, new FrameLayout.LayoutParams(-1, -1));
-        if (close != null) {
-            TextView x = new TextView(context);
-            x.setText("关闭");
-            x.setTextColor(Color.WHITE);
-            x.setOnClickListener(close);
-            frame.addView(x, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
-        }
-        return frame;
-    }
-
-    /** Shows a full-screen placeholder over the activity; after SHOW_MS it is removed and end runs. */
-    static void showFullScreen(Activity activity, View.OnClickListener click, Runnable end) {
-        View view = adView(activity, click, null);
-        activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
-        MAIN.postDelayed(() -> {
-            if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
-            end.run();
-        }, SHOW_MS);
-    }
-
     private static final KsLoadManager LOAD_MANAGER = new KsLoadManager() {
         @Override
         public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
             load(scene, listener::onError, () -> {
                 listener.onRequestResult(1);
                 listener.onSplashScreenAdLoad((context, l) -> {
-                    View view = adView(context, v -> l.onAdClicked(), v -> l.onSkippedAd());
-                    MAIN.post(l::onAdShowStart);
-                    MAIN.postDelayed(() -> {
+                    View view = StandInAds.adView(context, 0xFFFF5722, v -> l.onAdClicked(), "关闭",
+                            v -> l.onSkippedAd());
+                    StandInAds.main().post(l::onAdShowStart);
+                    StandInAds.main().postDelayed(() -> {
                         if (view.getParent() != null) l.onAdShowEnd();
-                    }, SHOW_MS);
+                    }, StandInAds.DURATION_MS);
                     return view;
                 });
             });
@@ -155,9 +117,9 @@ public class KsAdSDK {
 
         @Override
         public View getFeedView(Context context) {
-            View view = adView(context, v -> { if (listener != null) listener.onAdClicked(); },
-                    v -> { if (listener != null) listener.onDislikeClicked(); });
-            MAIN.post(() -> { if (listener != null) listener.onAdShow(); });
+            View view = StandInAds.adView(context, 0xFFFF5722, v -> { if (listener != null) listener.onAdClicked(); },
+                    "关闭", v -> { if (listener != null) listener.onDislikeClicked(); });
+            StandInAds.main().post(() -> { if (listener != null) listener.onAdShow(); });
             return view;
         }
     }
@@ -184,7 +146,7 @@ public class KsAdSDK {
                 return;
             }
             enable = false;
-            showFullScreen(activity, v -> listener.onAdClicked(), () -> {
+            StandInAds.showFullScreen(activity, 0xFFFF5722, v -> listener.onAdClicked(), () -> {
                 listener.onRewardVerify();
                 listener.onVideoPlayEnd();
                 listener.onPageDismiss();
@@ -215,7 +177,7 @@ public class KsAdSDK {
                 return;
             }
             enable = false;
-            showFullScreen(activity, v -> listener.onAdClicked(), () -> {
+            StandInAds.showFullScreen(activity, 0xFFFF5722, v -> listener.onAdClicked(), () -> {
                 listener.onVideoPlayEnd();
                 listener.onPageDismiss();
             });
@@ -234,7 +196,7 @@ public class KsAdSDK {
 
         @Override
         public void showInterstitialAd(Activity activity, KsVideoPlayConfig config) {
-            showFullScreen(activity, v -> listener.onAdClicked(), () -> {
+            StandInAds.showFullScreen(activity, 0xFFFF5722, v -> listener.onAdClicked(), () -> {
                 listener.onVideoPlayEnd();
                 listener.onAdClosed();
                 listener.onPageDismiss();

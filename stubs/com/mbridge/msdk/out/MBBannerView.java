@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 
 import com.mbridge.msdk.MBridgeSDK;
 
+import stub.ads.StandInAds;
+
 public class MBBannerView extends FrameLayout {
     private MBridgeIds ids;
     private String placementId;
@@ -35,14 +37,15 @@ public class MBBannerView extends FrameLayout {
     }
 
     public void load() {
-        MBridgeSDK.MAIN.post(() -> {
+        StandInAds.main().post(() -> {
             String error = MBridgeSDK.check(placementId);
             if (error != null) {
                 listener.onLoadFailed(ids, error);
                 return;
             }
             removeAllViews();
-            addView(MBridgeSDK.adView(getContext(), v -> listener.onClick(ids), closeButton ? v -> listener.onCloseBanner(ids) : null));
+            addView(StandInAds.adView(getContext(), 0xFF43A047, v -> listener.onClick(ids), "关闭",
+                    closeButton ? v -> listener.onCloseBanner(ids) : null));
             listener.onLoadSuccessed(ids);
             post(() -> listener.onLogImpression(ids));
         });

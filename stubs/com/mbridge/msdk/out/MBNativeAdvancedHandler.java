@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 
 import com.mbridge.msdk.MBridgeSDK;
 
+import stub.ads.StandInAds;
+
 public class MBNativeAdvancedHandler {
     private final MBridgeIds ids;
     private final String placementId;
@@ -40,14 +42,15 @@ public class MBNativeAdvancedHandler {
     }
 
     public void load() {
-        MBridgeSDK.MAIN.post(() -> {
+        StandInAds.main().post(() -> {
             String error = MBridgeSDK.check(placementId);
             if (error != null) {
                 listener.onLoadFailed(ids, error);
                 return;
             }
             adView.removeAllViews();
-            adView.addView(MBridgeSDK.adView(adView.getContext(), v -> listener.onClick(ids), closeButton ? v -> listener.onClose(ids) : null));
+            adView.addView(StandInAds.adView(adView.getContext(), 0xFF43A047, v -> listener.onClick(ids), "关闭",
+                    closeButton ? v -> listener.onClose(ids) : null));
             ready = true;
             listener.onLoadSuccessed(ids);
             adView.post(() -> {

@@ -1,11 +1,13 @@
 // Stand-in for the Mintegral SDK's MBRewardVideoHandler (the SDK is not served): loads a placeholder video and
-// shows it over the activity for MBridgeSDK.SHOW_MS. Events: load success, video load success; on show: show,
+// shows it over the activity for StandInAds.DURATION_MS. Events: load success, video load success; on show: show,
 // click when clicked; at the end video complete, then close with a complete view.
 package com.mbridge.msdk.out;
 
 import android.app.Activity;
 
 import com.mbridge.msdk.MBridgeSDK;
+
+import stub.ads.StandInAds;
 
 public class MBRewardVideoHandler {
     private final Activity activity;
@@ -25,7 +27,7 @@ public class MBRewardVideoHandler {
     }
 
     public void load() {
-        MBridgeSDK.MAIN.post(() -> {
+        StandInAds.main().post(() -> {
             String error = MBridgeSDK.check(placementId);
             if (error != null) {
                 listener.onVideoLoadFail(ids, error);
@@ -47,7 +49,7 @@ public class MBRewardVideoHandler {
             return;
         }
         ready = false;
-        MBridgeSDK.showFullScreen(activity, v -> listener.onVideoAdClicked(ids), () -> {
+        StandInAds.showFullScreen(activity, 0xFF43A047, v -> listener.onVideoAdClicked(ids), () -> {
             listener.onVideoComplete(ids);
             listener.onAdClose(ids, new RewardInfo(true));
         });

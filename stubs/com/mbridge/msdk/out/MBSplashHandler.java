@@ -1,5 +1,5 @@
 // Stand-in for the Mintegral SDK's MBSplashHandler (the SDK is not served): loads and shows a placeholder splash
-// in the container for MBridgeSDK.SHOW_MS. Events: load succeeded, show succeeded, clicked when clicked,
+// in the container for StandInAds.DURATION_MS. Events: load succeeded, show succeeded, clicked when clicked,
 // dismissed (type 2 when skipped by its close word, 1 when the time is up).
 package com.mbridge.msdk.out;
 
@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mbridge.msdk.MBridgeSDK;
+
+import stub.ads.StandInAds;
 
 public class MBSplashHandler {
     private final MBridgeIds ids;
@@ -31,7 +33,7 @@ public class MBSplashHandler {
     }
 
     public void loadAndShow(ViewGroup container) {
-        MBridgeSDK.MAIN.post(() -> {
+        StandInAds.main().post(() -> {
             String error = MBridgeSDK.check(placementId);
             if (error != null) {
                 loadListener.onLoadFailed(ids, error, 1);
@@ -39,11 +41,12 @@ public class MBSplashHandler {
             }
             loadListener.onLoadSuccessed(ids, 1);
             View[] view = new View[1];
-            view[0] = MBridgeSDK.adView(container.getContext(), v -> showListener.onAdClicked(ids), v -> dismiss(container, view[0], 2));
+            view[0] = StandInAds.adView(container.getContext(), 0xFF43A047, v -> showListener.onAdClicked(ids), "关闭",
+                    v -> dismiss(container, view[0], 2));
             container.addView(view[0]);
             showListener.onShowSuccessed(ids);
-            showListener.onAdTick(ids, MBridgeSDK.SHOW_MS);
-            MBridgeSDK.MAIN.postDelayed(() -> dismiss(container, view[0], 1), MBridgeSDK.SHOW_MS);
+            showListener.onAdTick(ids, StandInAds.DURATION_MS);
+            StandInAds.main().postDelayed(() -> dismiss(container, view[0], 1), StandInAds.DURATION_MS);
         });
     }
 

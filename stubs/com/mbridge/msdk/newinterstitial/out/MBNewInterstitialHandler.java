@@ -1,5 +1,5 @@
 // Stand-in for the Mintegral SDK's MBNewInterstitialHandler (the SDK is not served): loads a placeholder
-// interstitial and shows it over the activity for MBridgeSDK.SHOW_MS. Events: campaign and resource loaded; on
+// interstitial and shows it over the activity for StandInAds.DURATION_MS. Events: campaign and resource loaded; on
 // show: show, click when clicked; at the end video complete, then close.
 package com.mbridge.msdk.newinterstitial.out;
 
@@ -8,6 +8,8 @@ import android.app.Activity;
 import com.mbridge.msdk.MBridgeSDK;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
+
+import stub.ads.StandInAds;
 
 public class MBNewInterstitialHandler {
     private final Activity activity;
@@ -27,7 +29,7 @@ public class MBNewInterstitialHandler {
     }
 
     public void load() {
-        MBridgeSDK.MAIN.post(() -> {
+        StandInAds.main().post(() -> {
             String error = MBridgeSDK.check(placementId);
             if (error != null) {
                 listener.onResourceLoadFail(ids, error);
@@ -49,7 +51,7 @@ public class MBNewInterstitialHandler {
             return;
         }
         ready = false;
-        MBridgeSDK.showFullScreen(activity, v -> listener.onAdClicked(ids), () -> {
+        StandInAds.showFullScreen(activity, 0xFF43A047, v -> listener.onAdClicked(ids), () -> {
             listener.onVideoComplete(ids);
             listener.onAdClose(ids, new RewardInfo(false));
         });

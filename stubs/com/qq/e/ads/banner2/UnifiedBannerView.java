@@ -5,8 +5,9 @@ package com.qq.e.ads.banner2;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
+
+import stub.ads.StandInAds;
 
 public class UnifiedBannerView extends FrameLayout {
     private final String posId;
@@ -19,14 +20,15 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public void loadAD() {
-        GDTAdSdk.MAIN.post(() -> {
+        StandInAds.main().post(() -> {
             AdError error = AdError.check(posId);
             if (error != null) {
                 listener.onNoAD(error);
                 return;
             }
             removeAllViews();
-            addView(GDTAdSdk.adView(getContext(), v -> listener.onADClicked(), v -> listener.onADClosed()));
+            addView(StandInAds.adView(getContext(), 0xFF1E88E5, v -> listener.onADClicked(), "关闭",
+                    v -> listener.onADClosed()));
             listener.onADReceive();
             listener.onADExposure();
         });

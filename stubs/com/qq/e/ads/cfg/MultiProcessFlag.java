@@ -1,10 +1,6 @@
-// Stand-in for the GDT SDK's MultiProcessFlag (the SDK is not served): keeps the flag.
+// Stand-in for the GDT SDK's MultiProcessFlag (the SDK is not served): the stand-in runs in one process only.
 package com.qq.e.ads.cfg;
 
 public class MultiProcessFlag {
-    private static boolean multiProcess;
-
-    public static void setMultiProcess(boolean value) {
-        multiProcess = value;
-    }
+    public static void setMultiProcess(boolean value) { }
 }

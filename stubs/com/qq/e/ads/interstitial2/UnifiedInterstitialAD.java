@@ -1,13 +1,14 @@
 // Stand-in for the GDT SDK's UnifiedInterstitialAD (the SDK is not served): loads a placeholder interstitial and
-// shows it over the activity for GDTAdSdk.SHOW_MS. Events: receive, video cached; on show: render success,
+// shows it over the activity for StandInAds.DURATION_MS. Events: receive, video cached; on show: render success,
 // opened, exposure, clicked when clicked, closed at the end.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
 
 import com.qq.e.ads.cfg.VideoOption;
-import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
+
+import stub.ads.StandInAds;
 
 public class UnifiedInterstitialAD {
     private final String posId;
@@ -26,7 +27,7 @@ public class UnifiedInterstitialAD {
     }
 
     public void loadAD() {
-        GDTAdSdk.MAIN.post(() -> {
+        StandInAds.main().post(() -> {
             AdError error = AdError.check(posId);
             if (error != null) {
                 listener.onNoAD(error);
@@ -44,7 +45,7 @@ public class UnifiedInterstitialAD {
             return;
         }
         loaded = false;
-        GDTAdSdk.showFullScreen(activity, v -> listener.onADClicked(), listener::onADClosed);
+        StandInAds.showFullScreen(activity, 0xFF1E88E5, v -> listener.onADClicked(), listener::onADClosed);
         listener.onRenderSuccess();
         listener.onADOpened();
         listener.onADExposure();

@@ -5,11 +5,12 @@ import android.content.Context;
 
 import com.qq.e.ads.cfg.DownAPPConfirmPolicy;
 import com.qq.e.ads.cfg.VideoOption;
-import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stub.ads.StandInAds;
 
 public class NativeExpressAD {
     private final Context context;
@@ -29,7 +30,7 @@ public class NativeExpressAD {
     public void setDownAPPConfirmPolicy(DownAPPConfirmPolicy policy) { }
 
     public void loadAD(int count) {
-        GDTAdSdk.MAIN.post(() -> {
+        StandInAds.main().post(() -> {
             AdError error = AdError.check(posId);
             if (error != null) {
                 listener.onNoAD(error);

@@ -6,7 +6,8 @@ package com.qq.e.ads.nativ;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.qq.e.comm.managers.GDTAdSdk;
+import stub.ads.StandInAds;
+
 
 public class NativeExpressADView extends FrameLayout {
     private final NativeExpressAD.NativeExpressADListener listener;
@@ -19,13 +20,14 @@ public class NativeExpressADView extends FrameLayout {
     }
 
     public void render() {
-        GDTAdSdk.MAIN.post(() -> {
+        StandInAds.main().post(() -> {
             if (destroyed) {
                 listener.onRenderFail(this);
                 return;
             }
             removeAllViews();
-            addView(GDTAdSdk.adView(getContext(), v -> listener.onADClicked(this), v -> listener.onADClosed(this)));
+            addView(StandInAds.adView(getContext(), 0xFF1E88E5, v -> listener.onADClicked(this), "关闭",
+                    v -> listener.onADClosed(this)));
             listener.onRenderSuccess(this);
             post(() -> listener.onADExposure(this));
         });

@@ -1,16 +1,17 @@
 // Stand-in for the GDT SDK's RewardVideoAD (the SDK is not served): loads a placeholder video and shows it over
-// the activity for GDTAdSdk.SHOW_MS. Events: load, cached; on show: show, expose, click when clicked; at the end
+// the activity for StandInAds.DURATION_MS. Events: load, cached; on show: show, expose, click when clicked; at the end
 // reward, video complete, close.
 package com.qq.e.ads.rewardvideo;
 
 import android.app.Activity;
 import android.content.Context;
 
-import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import stub.ads.StandInAds;
 
 public class RewardVideoAD {
     private final String posId;
@@ -23,7 +24,7 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        GDTAdSdk.MAIN.post(() -> {
+        StandInAds.main().post(() -> {
             AdError error = AdError.check(posId);
             if (error != null) {
                 listener.onError(error);
@@ -41,7 +42,7 @@ public class RewardVideoAD {
             return;
         }
         loaded = false;
-        GDTAdSdk.showFullScreen(activity, v -> listener.onADClick(), () -> {
+        StandInAds.showFullScreen(activity, 0xFF1E88E5, v -> listener.onADClick(), () -> {
             Map<String, Object> reward = new HashMap<>();
             reward.put("transId", posId + ":" + System.currentTimeMillis());
             listener.onReward(reward);

@@ -1,5 +1,5 @@
 // Stand-in for the GDT SDK's SplashAD (the SDK is not served): shows a placeholder splash in the container for
-// GDTAdSdk.SHOW_MS, then dismisses it. Events: loaded, present, exposure, clicked when clicked, dismissed.
+// StandInAds.DURATION_MS, then dismisses it. Events: loaded, present, exposure, clicked when clicked, dismissed.
 package com.qq.e.ads.splash;
 
 import android.app.Activity;
@@ -7,8 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.qq.e.comm.compliance.DownloadConfirmListener;
-import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
+
+import stub.ads.StandInAds;
 
 public class SplashAD {
     private final String posId;
@@ -25,27 +26,27 @@ public class SplashAD {
     }
 
     public void fetchAndShowIn(ViewGroup container) {
-        GDTAdSdk.MAIN.post(() -> {
+        StandInAds.main().post(() -> {
             AdError error = AdError.check(posId);
             if (error != null) {
                 listener.onNoAD(error);
                 return;
             }
             listener.onADLoaded(System.currentTimeMillis() + 30 * 60 * 1000);
-            View view = GDTAdSdk.adView(container.getContext(), v -> {
+            View view = StandInAds.adView(container.getContext(), 0xFF1E88E5, v -> {
                 listener.onADClicked();
                 if (confirmListener != null && v.getContext() instanceof Activity) {
                     confirmListener.onDownloadConfirm((Activity) v.getContext(), posId);
                 }
-            }, null);
+            }, null, null);
             container.addView(view);
             listener.onADPresent();
             listener.onADExposure();
-            listener.onADTick(GDTAdSdk.SHOW_MS);
-            GDTAdSdk.MAIN.postDelayed(() -> {
+            listener.onADTick(StandInAds.DURATION_MS);
+            StandInAds.main().postDelayed(() -> {
                 container.removeView(view);
                 listener.onADDismissed();
-            }, GDTAdSdk.SHOW_MS);
+            }, StandInAds.DURATION_MS);
         });
     }
 }

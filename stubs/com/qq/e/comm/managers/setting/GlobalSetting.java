@@ -1,10 +1,6 @@
-// Stand-in for the GDT SDK's GlobalSetting (the SDK is not served): keeps the install-list switch.
+// Stand-in for the GDT SDK's GlobalSetting (the SDK is not served): the stand-in collects no install list anyway.
 package com.qq.e.comm.managers.setting;
 
 public class GlobalSetting {
-    private static boolean collectAppInstallStatus = true;
-
-    public static void setEnableCollectAppInstallStatus(boolean enable) {
-        collectAppInstallStatus = enable;
-    }
+    public static void setEnableCollectAppInstallStatus(boolean enable) { }
 }
