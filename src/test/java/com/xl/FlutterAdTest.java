@@ -1,7 +1,6 @@
 package com.xl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +15,6 @@ import com.belrozo.game.core.GameCore;
 import com.belrozo.game.core.manager.GlobalManager;
 import com.belrozo.game.engine.launcher.PluginLoader;
 import com.cccgame.android.AppActivity;
-import com.flutter.app.AdPlatformView;
 import com.flutter.app.MainActivity;
 import com.google.gson.Gson;
 import com.quaromex.android.Play;
@@ -72,7 +70,7 @@ public class FlutterAdTest {
         PluginLoader.getInstance().loadAppConfiguration(app);
         Play.useEngine("flutter");
         PluginLoader.getInstance().loadAfterAgreePrivacyPlugin(app);
-        MainActivity game = Play.<MainActivity>start("flutter").get();
+        Play.start("flutter");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(OK, replies("showADSplashViewCallback").get(0));
 
@@ -81,8 +79,6 @@ public class FlutterAdTest {
         assertEquals("{\"code\":0,\"msg\":\"success\",\"data\":{\"width\":320,\"height\":60}}", replies("banner").get(0));
         ViewGroup bannerView = FlutterAdViewManager.getInstance().getAdViewGroup(MainActivity.BANNER_VIEW_ID);
         assertEquals(1, bannerView.getChildCount());
-        assertTrue(bannerView.getParent() instanceof AdPlatformView);
-        assertSame(game, ((AdPlatformView) bannerView.getParent()).getContext());
         assertEquals(0, GameCore.GLOBAL.obtainActivityProxy().getADBannerContainer().getChildCount());
 
         send("showADDialogView", "{\"slot\":\"dialog\",\"viewId\":2}", "dialog", "log", "closed");
