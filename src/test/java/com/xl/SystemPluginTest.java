@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.WallpaperManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -136,6 +137,13 @@ public class SystemPluginTest {
     @Test
     public void setWallpaper() throws Exception {
         assertEquals(String.format(FAIL_TIPS, "wallpaperPath"), call("setWallpaper", "{\"a\":1}").get("msg").getAsString());
+
+        // A device of no listed vendor opens the system's crop-and-set screen.
+        File external = picture(new File(app.getExternalFilesDir(null), "wall.png"), 20, 10);
+        assertTrue(data(call("setWallpaper", "{\"wallpaperPath\":\"" + external + "\"}")).getAsBoolean());
+        Intent crop = nextStarted();
+        assertEquals(WallpaperManager.ACTION_CROP_AND_SET_WALLPAPER, crop.getAction());
+        assertEquals("content://com.quaromex.android.fileprovider/external_files/wall.png", crop.getData().toString());
 
         File picture = picture(new File(app.getFilesDir(), "wall.png"), 20, 10);
         ShadowBuild.setManufacturer("Xiaomi");

@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
+import android.content.res.Resources;
 import android.os.Looper;
+import android.webkit.MimeTypeMap;
 
 import com.belrozo.game.core.GameCore;
 import com.belrozo.game.core.enums.EngineType;
@@ -27,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMimeTypeMap;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -99,11 +104,31 @@ public class Play {
     public static <A extends Activity> ActivityController<A> start(String engine) throws Exception {
         useEngine(engine);
         bindServices();
+        likeADevice();
         AppActivity.CALLS.clear();
         Class<A> main = (Class<A>) Class.forName(GameCore.GLOBAL.getMainActivityName());
         ActivityController<A> controller = Robolectric.buildActivity(main).setup();
         settle(2000, 200);
         return controller;
+    }
+
+    /**
+     * As on a device, the host types the pictures that the app hands to FileProvider and holds the system's
+     * wallpaper cropper (Robolectric's MIME table is empty and it installs no system app).
+     */
+    private static void likeADevice() {
+        ShadowMimeTypeMap types = shadowOf(MimeTypeMap.getSingleton());
+        types.clearMappings(); // from API 31 the shadow reads its own mappings only once cleared
+        for (String[] type : new String[][]{{"png", "image/png"}, {"jpg", "image/jpeg"}, {"jpeg", "image/jpeg"}, {"webp", "image/webp"}}) {
+            types.addExtensionMimeTypeMapping(type[0], type[1]);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName cropper = new ComponentName(app.getString(Resources.getSystem().getIdentifier("config_wallpaperCropperPackage", "string", "android")), "Cropper");
+        // It takes image/* on a device; Robolectric's resolver matches only a type that the intent itself holds.
+        IntentFilter filter = new IntentFilter(WallpaperManager.ACTION_CROP_AND_SET_WALLPAPER);
+        filter.addDataScheme("content");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(cropper);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cropper, filter);
     }
 
     /**
