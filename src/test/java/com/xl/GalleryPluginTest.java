@@ -166,6 +166,10 @@ public class GalleryPluginTest {
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
     }
 
+    private static String mark(GridView grid, int position) {
+        return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.checkView)).getText().toString();
+    }
+
     private static JsonArray awaitPaths() {
         String reply = Play.awaitCall("onPick", 3000);
         JsonObject result = JsonParser.parseString(reply).getAsJsonObject();
@@ -191,13 +195,18 @@ public class GalleryPluginTest {
         folders.performItemClick(null, 1, 1);
         GridView grid = awaitCount(gallery, 2);
         assertEquals("Shots", ((TextView) gallery.findViewById(R.id.tvFolderName)).getText().toString());
+        tap(grid, 1);
         folders.performItemClick(null, 0, 0);
         grid = awaitCount(gallery, 3);
+        // The picture picked in its folder keeps its mark in the all-folder, and a tap there unpicks it
+        assertEquals("1", mark(grid, 2));
+        tap(grid, 2);
+        assertEquals("", mark(grid, 2));
         tap(grid, 2);
         tap(grid, 0);
         tap(grid, 1);
         assertEquals(gallery.getString(R.string.gallery_finish_max, 2), ShadowToast.getTextOfLatestToast());
-        assertEquals("1", ((TextView) grid.getAdapter().getView(2, null, grid).findViewById(R.id.checkView)).getText().toString());
+        assertEquals("1", mark(grid, 2));
         assertNull(Play.awaitCall("onPick", 100));
         gallery.findViewById(R.id.btnApply).performClick();
         assertEquals("[\"" + pictures.get(2) + "\",\"" + pictures.get(0) + "\"]", awaitPaths().toString());

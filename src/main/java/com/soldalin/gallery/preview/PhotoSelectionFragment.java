@@ -56,6 +56,17 @@ public class PhotoSelectionFragment extends Fragment implements LoaderManager.Lo
         Uri uri;
         String mimeType;
         long duration;
+
+        /** 同一 uri 即同一媒体：切换文件夹后重新生成的对象仍能找到已选中的项 */
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof Media && ((Media) o).uri.equals(uri);
+        }
+
+        @Override
+        public int hashCode() {
+            return uri.hashCode();
+        }
     }
 
     private final GalleryConfig config = GalleryConfig.getInstance();
