@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.belrozo.game.plugin.qq.callback.LoginListener;
@@ -33,9 +34,10 @@ public class QQPluginTest {
         call("enterGame", "{}");
     }
 
-    private static JsonObject call(String method, String params) {
+    private static JsonObject call(String method, String params) throws Exception {
         AppActivity.CALLS.clear();
         Play.send("{\"nativeCallMethod\":\"" + method + "\",\"nativeCallParams\":" + params + ",\"nativeCallbackMethod\":[\"onReply\"]}");
+        Play.openStarted(); // a share runs on the holder activity, which the system would create
         return reply();
     }
 
@@ -44,7 +46,7 @@ public class QQPluginTest {
     }
 
     @Test
-    public void loginAndShareAnswerThatQQIsNotInstalled() {
+    public void loginAndShareAnswerThatQQIsNotInstalled() throws Exception {
         AppActivity.CALLS.clear();
         Play.send("{\"nativeCallMethod\":\"loginQQ\",\"nativeCallParams\":{},\"nativeCallbackMethod\":[\"onReply\"]}");
         // the login runs on the holder activity, which the system would create
@@ -57,6 +59,21 @@ public class QQPluginTest {
         assertEquals(Tencent.ERROR_NOT_INSTALLED, call("shareQQFriend", web).get("code").getAsInt());
         String text = "{\"shareType\":\"text\",\"text\":{\"content\":\"hi\"}}";
         assertEquals("QQ不支持分享此类媒体类型", call("shareQQFriend", text).get("msg").getAsString());
+    }
+
+    /** shareQQFriend until its holder activity starts; QQ's answer then reaches the holder's result. */
+    private static JsonObject shareAnswered(Intent answer) {
+        AppActivity.CALLS.clear();
+        Play.send("{\"nativeCallMethod\":\"shareQQFriend\",\"nativeCallParams\":{\"shareType\":\"web\",\"web\":{\"title\":\"T\",\"webUrl\":\"https://example.com\"}},\"nativeCallbackMethod\":[\"onReply\"]}");
+        Intent holder = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(Robolectric.buildActivity(HolderActivity.class, holder).get()).callOnActivityResult(0, Activity.RESULT_OK, answer);
+        return reply();
+    }
+
+    @Test
+    public void shareRepliesQQsAnswerToTheHolder() {
+        assertEquals(0, shareAnswered(new Intent().putExtra(Tencent.EXTRA_RESPONSE, "{\"ret\":0}")).get("code").getAsInt());
+        assertEquals("用户取消", shareAnswered(null).get("msg").getAsString());
     }
 
     private static JsonObject answer(Intent data) {

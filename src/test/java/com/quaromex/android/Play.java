@@ -76,7 +76,7 @@ public class Play {
      *
      * @return whether one of the app's own activities was created
      */
-    static boolean openStarted() throws Exception {
+    public static boolean openStarted() throws Exception {
         boolean opened = false;
         Application app = RuntimeEnvironment.getApplication();
         for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {

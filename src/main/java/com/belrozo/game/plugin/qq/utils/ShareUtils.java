@@ -1,8 +1,11 @@
 package com.belrozo.game.plugin.qq.utils;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.belrozo.game.core.GameCore;
+import com.belrozo.game.core.callback.OnHolderActivityResult;
 import com.belrozo.game.core.entities.ShareMedia;
 import com.belrozo.game.engine.GameEngine;
 import com.belrozo.game.engine.callback.NativeCallbacks;
@@ -30,16 +33,28 @@ public class ShareUtils {
         BaseListener listener = new BaseListener(data, callbackMethod, callbacks) {
             @Override
             protected void onSuccess(Object response) {
+                GameCore.GLOBAL.obtainHolderActivity().shutdown();
                 GameEngine.BRIDGE.nativeCallGame(nativeCallbacks, this.callbackMethod, BridgeCallResult.buildSuc());
             }
         };
-        if (!toQZone) {
-            tencent.shareToQQ(GameCore.GLOBAL.obtainActivity(), params, listener);
-        } else if (shareMedia.isWebMedia()) {
-            tencent.shareToQzone(GameCore.GLOBAL.obtainActivity(), params, listener);
-        } else {
-            tencent.publishToQzone(GameCore.GLOBAL.obtainActivity(), params, listener);
-        }
+        // As login: the share runs on the holder activity, whose result QQ's answer reaches
+        GameCore.GLOBAL.obtainHolderActivity().launch(GameCore.GLOBAL.obtainActivity(), new OnHolderActivityResult() {
+            @Override
+            public void onActivityStarted(Activity activity) {
+                if (!toQZone) {
+                    tencent.shareToQQ(activity, params, listener);
+                } else if (shareMedia.isWebMedia()) {
+                    tencent.shareToQzone(activity, params, listener);
+                } else {
+                    tencent.publishToQzone(activity, params, listener);
+                }
+            }
+
+            @Override
+            public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+                Tencent.handleResultData(data, listener);
+            }
+        });
     }
 
     //好友：网页（图文）或图片
