@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QQPluginTest {
+    private static final String WEB = "{\"shareType\":\"web\",\"web\":{\"title\":\"T\",\"webUrl\":\"https://example.com\"}}";
 
     @Before
     public void setUp() throws Exception {
@@ -54,9 +55,8 @@ public class QQPluginTest {
         HolderActivity activity = Robolectric.buildActivity(HolderActivity.class, holder).setup().get();
         assertEquals(Tencent.ERROR_NOT_INSTALLED, reply().get("code").getAsInt());
         assertTrue(activity.isFinishing());
-        String web = "{\"shareType\":\"web\",\"web\":{\"title\":\"T\",\"webUrl\":\"https://example.com\"}}";
-        assertEquals(Tencent.ERROR_NOT_INSTALLED, call("shareQQZone", web).get("code").getAsInt());
-        assertEquals(Tencent.ERROR_NOT_INSTALLED, call("shareQQFriend", web).get("code").getAsInt());
+        assertEquals(Tencent.ERROR_NOT_INSTALLED, call("shareQQZone", WEB).get("code").getAsInt());
+        assertEquals(Tencent.ERROR_NOT_INSTALLED, call("shareQQFriend", WEB).get("code").getAsInt());
         String text = "{\"shareType\":\"text\",\"text\":{\"content\":\"hi\"}}";
         assertEquals("QQ不支持分享此类媒体类型", call("shareQQFriend", text).get("msg").getAsString());
     }
@@ -64,7 +64,7 @@ public class QQPluginTest {
     /** shareQQFriend until its holder activity starts; QQ's answer then reaches the holder's result. */
     private static JsonObject shareAnswered(Intent answer) {
         AppActivity.CALLS.clear();
-        Play.send("{\"nativeCallMethod\":\"shareQQFriend\",\"nativeCallParams\":{\"shareType\":\"web\",\"web\":{\"title\":\"T\",\"webUrl\":\"https://example.com\"}},\"nativeCallbackMethod\":[\"onReply\"]}");
+        Play.send("{\"nativeCallMethod\":\"shareQQFriend\",\"nativeCallParams\":" + WEB + ",\"nativeCallbackMethod\":[\"onReply\"]}");
         Intent holder = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         shadowOf(Robolectric.buildActivity(HolderActivity.class, holder).get()).callOnActivityResult(0, Activity.RESULT_OK, answer);
         return reply();
