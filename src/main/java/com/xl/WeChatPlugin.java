@@ -25,6 +25,7 @@ import com.belrozo.game.plugin.wechat.model.MiniProgramParams;
 import com.belrozo.game.plugin.wechat.model.WeChatPayParams;
 import com.belrozo.game.plugin.wechat.utils.ShareMediaUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -105,9 +106,12 @@ public class WeChatPlugin extends EngineWorker implements WeChatApi {
 	@BridgeMethod
 	@Override
 	public void payWeChat(String jsObjectData, String with, NativeCallbacks nativeCallbacks) {
-		WeChatPayParams weChatPayParams = new Gson().fromJson(jsObjectData, WeChatPayParams.class);
-		// Gson returns null for null or empty input. Malformed JSON throws instead and is not
-		// caught here.
+		WeChatPayParams weChatPayParams = null;
+		try {
+			weChatPayParams = new Gson().fromJson(jsObjectData, WeChatPayParams.class);
+		} catch (JsonSyntaxException ignore) {
+		}
+		// Gson returns null for null or empty input, and malformed JSON leaves null too.
 		if (weChatPayParams == null) {
 			GameEngine.BRIDGE.nativeCallGame(nativeCallbacks, with, BridgeCallResult.buildParseDataFail());
 			return;
@@ -128,7 +132,11 @@ public class WeChatPlugin extends EngineWorker implements WeChatApi {
 	@BridgeMethod
 	@Override
 	public void openWeChatMiniProgram(String jsObjectData, String with, NativeCallbacks nativeCallbacks) {
-		MiniProgramParams miniProgramParams = new Gson().fromJson(jsObjectData, MiniProgramParams.class);
+		MiniProgramParams miniProgramParams = null;
+		try {
+			miniProgramParams = new Gson().fromJson(jsObjectData, MiniProgramParams.class);
+		} catch (JsonSyntaxException ignore) {
+		}
 		if (miniProgramParams == null) {
 			GameEngine.BRIDGE.nativeCallGame(nativeCallbacks, with, BridgeCallResult.buildParseDataFail());
 			return;

@@ -261,6 +261,10 @@ public class CommonPluginTest {
         assertEquals("mailto:a@b.c", mail.getDataString());
         assertEquals("T", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("C", mail.getStringExtra(Intent.EXTRA_TEXT));
+        // Without an address the mail app still opens, to be given one there.
+        call("sendSystemEmail", "{\"title\":\"T\"}");
+        Play.settle(300, 100);
+        assertEquals("mailto:", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -241,6 +241,7 @@ public class GalleryPluginTest {
         String cached = copy("{\"srcFile\":\"" + src + "\",\"destFileName\":\"y.png\"}");
         assertTrue(cached, cached.endsWith("/image_cache/y.png") && new File(cached).isFile());
         assertEquals("", copy("{\"srcFile\":\"" + src + ".none\",\"destFileName\":\"z.png\"}"));
+        assertEquals("", copy("{\"destFileName\":\"z.png\"}"));
     }
 
     private static String copy(String params) {

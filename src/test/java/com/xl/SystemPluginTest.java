@@ -256,18 +256,23 @@ public class SystemPluginTest {
         assertEquals("hello", data(call("getClipboard", "{}")).getAsString());
 
         assertEquals(String.format(FAIL_TIPS, "msg"), call("showToast", "{\"msg\":\"\"}").get("msg").getAsString());
-        assertNull(call("showToast", "{\"msg\":\"hi\"}", 300));
+        assertEquals(0, call("showToast", "{\"msg\":\"hi\"}").get("code").getAsInt());
         assertEquals("hi", ShadowToast.getTextOfLatestToast());
         assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
     }
 
     @Test
     public void saveMediaToGallery() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
         File picture = picture(new File(app.getFilesDir(), "a.png"), 4, 4);
-        JsonObject saved = data(call("savePictures", "[\"" + picture + "\"]")).getAsJsonObject();
+        StringBuilder more = new StringBuilder();
+        for (int i = 0; i < 5; i++) more.append(",\"").append(picture(new File(app.getFilesDir(), i + ".png"), 2, 2)).append('"');
+        JsonObject saved = data(call("savePictures", "[\"" + picture + "\"" + more + "]")).getAsJsonObject();
         assertTrue(saved.get(picture.getPath()).getAsBoolean());
-        File[] copies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles((d, n) -> n.endsWith(".png"));
-        assertEquals(1, copies.length);
+        // Each picture of one call gets its own copy.
+        File[] copies = pictures.listFiles((d, n) -> n.endsWith(".png"));
+        assertEquals(6, copies.length);
         // the gallery is told of the public copy, not of the source
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(copies[0].getAbsolutePath()));
 

@@ -139,6 +139,8 @@ public class WeChatPluginTest {
         assertEquals(-2, SystemPluginTest.call("shareWeChatFriend", "{\"shareType\":\"web\"}").get("code").getAsInt());
         assertEquals(-2, SystemPluginTest.call("shareWeChatFriend", "{\"shareType\":\"picture\",\"picture\":{\"pictureUris\":[]}}").get("code").getAsInt());
         assertEquals(-3, SystemPluginTest.call("shareWeChatFriend", "[1]").get("code").getAsInt());
+        assertFail("请使用本地资源路径", SystemPluginTest.call("shareWeChatFriend", "{\"shareType\":\"picture\",\"picture\":{\"pictureUris\":[\"/none.png\"]}}"));
+        assertFail("请使用本地资源路径", SystemPluginTest.call("shareWeChatFriend", "{\"shareType\":\"video\",\"video\":{\"videoUris\":[\"/none.mp4\"]}}"));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 

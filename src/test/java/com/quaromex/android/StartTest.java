@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.belrozo.game.core.GameCore;
 import com.belrozo.game.core.activity.GlobalActivityProxy;
+import com.belrozo.game.core.manager.GlobalManager;
 import com.cccgame.android.AppActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -46,5 +47,15 @@ public class StartTest {
         Play.send("{\"nativeCallMethod\":\"getMimeticTimes\",\"nativeCallbackMethod\":[\"onTimes\"]}");
         JsonObject times = JsonParser.parseString(Play.awaitCall("onTimes", 2000)).getAsJsonObject().getAsJsonObject("data");
         assertTrue(times.toString(), times.get("app_background_runtime").getAsLong() >= 1);
+    }
+
+    @Test
+    public void theMainScreenRegistersAgainAfterTheManagerIsReleased() throws Exception {
+        Play.start(null);
+        GlobalManager.getInstance().release();
+        GlobalManager.getInstance().release();
+        GlobalManager.getInstance().setApplication(RuntimeEnvironment.getApplication());
+        Play.start(null);
+        assertTrue(GlobalManager.getInstance().getActivities().contains(GameCore.GLOBAL.obtainActivityProxy()));
     }
 }

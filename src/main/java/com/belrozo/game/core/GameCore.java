@@ -88,8 +88,9 @@ public final class GameCore {
     public void destroyCore() {
         // Running tasks may still finish, but new submissions are refused from here on.
         EXECUTOR.shutdown();
-        // Finishes the stored activity and leaves the lifecycle lists null; initCore does not
-        // recreate them.
+        // The toolbox service bound by initCore is unbound while the application is still known.
+        if (GLOBAL.isDebug()) GLOBAL.obtainApplication().unbindService(CoreAI.getInstance());
+        // Finishes the stored activity and empties the lifecycle lists.
         GlobalManager.getInstance().release();
         ParamsCenter.getInstance().clearParams();
         RepositoriesCenter.getInstance().clear();

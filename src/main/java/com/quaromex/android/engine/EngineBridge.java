@@ -61,12 +61,12 @@ public class EngineBridge implements IBridge {
         // posting throws, because the catch does not rethrow.
         getInstance().iJunkCode.callJunk();
         try {
-            // Off the UI thread, the lambda runs later, so parse or dispatch exceptions inside it
-            // escape this catch. On the UI thread it runs at once and they are caught here.
+            // Gson returns null for null or empty input, which leads to the error log below.
+            // Malformed JSON throws here, on the caller's thread, and is caught below.
+            BridgeCallTask callTask = new Gson().fromJson(gameCallbackMessage, BridgeCallTask.class);
+            // Off the UI thread, the lambda runs later, so dispatch exceptions inside it escape
+            // this catch. On the UI thread it runs at once and they are caught here.
             GameCore.GLOBAL.obtainActivity().runOnUiThread(() -> {
-                // Gson returns null for null or empty input, which leads to the error log below.
-                // Malformed JSON throws instead.
-                BridgeCallTask callTask = new Gson().fromJson(gameCallbackMessage, BridgeCallTask.class);
                 if (callTask != null) {
                     // Only Unity binds native callbacks. Cocos and Flutter dispatch with none, and
                     // any other engine type drops the task without logging.

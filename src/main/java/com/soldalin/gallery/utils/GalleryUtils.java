@@ -21,7 +21,7 @@ public class GalleryUtils {
      * arrives on the main thread.
      */
     public static Flowable<String> copyPicIntoDest(CopyFileParams params) {
-        return Flowable.just(params.srcFile).flatMap(srcPath -> {
+        return Flowable.just(params.srcFile == null ? "" : params.srcFile).flatMap(srcPath -> {
             if (TextUtils.isEmpty(params.destFileName)) {
                 return Flowable.just("");
             }

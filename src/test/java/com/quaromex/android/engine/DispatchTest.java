@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.belrozo.game.core.GameCore;
+import com.belrozo.game.core.model.AppConfigs;
 import com.cccgame.android.AppActivity;
 import com.google.gson.JsonParser;
 import com.quaromex.android.Play;
@@ -67,5 +69,31 @@ public class DispatchTest {
         String reply = Play.awaitCall("done", 2000);
         assertNotNull(reply);
         assertEquals(-3, code(reply));
+    }
+
+    @Test
+    public void aMalformedCallOffTheUiThreadAndAMissingEngineMethodAreOnlyLogged() throws Exception {
+        Play.start("cocos");
+        Thread game = new Thread(() -> EngineBridge.gameCallNative("{\"nativeCallMethod\":"));
+        game.start();
+        game.join();
+        Play.settle(300, 100);
+
+        AppConfigs.Bridge bridge = GameCore.GLOBAL.getAppConfigs().bridge;
+        String engineMethod = bridge.engineMethod;
+        bridge.engineMethod = "noSuchEngineMethod";
+        Play.useEngine("cocos");
+        try {
+            Play.send(LAUNCH);
+            Play.settle(300, 100);
+            Play.send(LAUNCH);
+            Play.settle(300, 100);
+        } finally {
+            bridge.engineMethod = engineMethod;
+        }
+        assertNull(Play.awaitCall("first", 0));
+        // The engine method is looked up again once it exists.
+        Play.send(LAUNCH);
+        assertEquals(0, code(Play.awaitCall("first", 2000)));
     }
 }

@@ -29,8 +29,8 @@ public class GlobalManager implements IGlobalManager {
     private GlobalActivityProxy mActivityProxy;
     private String mChannel;
     /**
-     * Both lists are set to null by release, so addActivity or subscribeLifecycle after that
-     * throws.
+     * Both lists are emptied by release and stay usable, so a later addActivity or
+     * subscribeLifecycle registers again.
      */
     private List<MainActivityLifecycle> mActivityLifecycle = new ArrayList<>();
     private List<LifecycleObserver> mLifecycleSubscribes = new ArrayList<>();
@@ -90,8 +90,8 @@ public class GlobalManager implements IGlobalManager {
         if (mActivity != null) mActivity.finish();
         mActivityLifecycle.clear();
         mLifecycleSubscribes.clear();
-        mActivityLifecycle = null;
-        mLifecycleSubscribes = null;
+        mActivityLifecycle = new ArrayList<>();
+        mLifecycleSubscribes = new ArrayList<>();
         mActivity = null;
         mApplication = null;
         mActivityProxy = null;
@@ -129,7 +129,7 @@ public class GlobalManager implements IGlobalManager {
 
     @Override
     public void removeActivity(MainActivityLifecycle activity) {
-        // Exceptions are swallowed, including the null list left after release.
+        // Exceptions are swallowed.
         try {
             mActivityLifecycle.remove(activity);
         } catch (Exception e) {

@@ -17,8 +17,8 @@ import org.apache.commons.text.StringEscapeUtils;
 public class CocosEngine implements IEnginePlatform {
 
     /**
-     * Both fields are set once on the first posted call and reused after that. They are read and
-     * written only inside tasks posted to GameCore.HANDLER.
+     * Both fields are set on the first posted call that finds the engine method, and reused after
+     * that. They are read and written only inside tasks posted to GameCore.HANDLER.
      */
     private Object mInstance;
     private Method mMethod;
@@ -34,7 +34,7 @@ public class CocosEngine implements IEnginePlatform {
         GameCore.HANDLER.post(() -> {
             try {
                 // 实例化对象
-                if (mInstance == null) {
+                if (mMethod == null) {
                     Class<?> cls = Class.forName(GameCore.GLOBAL.getMainActivityName());
                     // This needs an accessible no-argument constructor; otherwise the exception is
                     // caught and logged below.

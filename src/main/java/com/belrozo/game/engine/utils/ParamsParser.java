@@ -8,6 +8,7 @@ import com.belrozo.game.engine.GameEngine;
 import com.belrozo.game.engine.callback.NativeCallbacks;
 import com.belrozo.game.engine.model.BridgeCallResult;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -37,8 +38,12 @@ public final class ParamsParser {
         Type type = new TypeToken<HashMap<String, Object>>() {
         }.getType();
         // Gson parses untyped JSON numbers as Double, so "uid": 123 arrives as 123.0. Malformed
-        // JSON throws JsonSyntaxException, which is not caught here.
-        HashMap<String, Object> map = gson.fromJson(params, type);
+        // JSON is reported as a parse failure, as an empty object is.
+        HashMap<String, Object> map = null;
+        try {
+            map = gson.fromJson(params, type);
+        } catch (JsonSyntaxException ignore) {
+        }
         if (map == null || map.isEmpty()) {
             GameEngine.BRIDGE.nativeCallGame(callback, callId, BridgeCallResult.buildParseDataFail());
             return null;

@@ -62,7 +62,7 @@ public final class ShareChecker {
     }
 
     /**
-     * 本地文件存在时返回 true；不回调游戏，调用方不论结果都会继续
+     * 本地文件存在时返回 true；不回调游戏，缺少时由调用方决定是否继续
      */
     public static boolean checkLocalPath(String path, String data, String bridgeId, NativeCallbacks callback) {
         if (!TextUtils.isEmpty(path) && new File(path).isFile()) {

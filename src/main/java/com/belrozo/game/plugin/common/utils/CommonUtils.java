@@ -87,7 +87,7 @@ public class CommonUtils {
         if (emailParams == null) {
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_SENDTO);
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
         if (!TextUtils.isEmpty(emailParams.email)) {
             intent.setData(Uri.parse("mailto:" + emailParams.email));
         }
@@ -263,6 +263,7 @@ public class CommonUtils {
             GameEngine.BRIDGE.nativeCallGame(nativeCallbacks, callbackMethod, BridgeCallResult.buildSuc());
         } else {
             FileDownloader.getImpl().pauseAll();
+            GameEngine.BRIDGE.nativeCallGame(nativeCallbacks, callbackMethod, BridgeCallResult.buildSuc());
         }
     }
 
@@ -279,19 +280,17 @@ public class CommonUtils {
                     }
                     AssetManager assetManager = GlobalManager.getInstance().obtainActivity().getAssets();
 
-                    InputStream is = assetManager.open(copyParams.assetsPath);
+                    try (InputStream is = assetManager.open(copyParams.assetsPath);
+                         FileOutputStream out = new FileOutputStream(copyParams.targetFilePath)) {
 
-                    FileOutputStream out = new FileOutputStream(copyParams.targetFilePath);
+                        byte[] buffer = new byte[1024];
 
-                    byte[] buffer = new byte[1024];
-
-                    int read;
-                    while ((read = is.read(buffer)) != -1) {
-                        out.write(buffer, 0, read);
+                        int read;
+                        while ((read = is.read(buffer)) != -1) {
+                            out.write(buffer, 0, read);
+                        }
+                        out.flush();
                     }
-                    out.flush();
-                    is.close();
-                    out.close();
                     GameEngine.BRIDGE.nativeCallGame(nativeCallbacks, callbackMethod, BridgeCallResult.buildSuc());
                 } catch (Exception e) {
                     e.printStackTrace();

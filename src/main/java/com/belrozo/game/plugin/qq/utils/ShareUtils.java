@@ -65,9 +65,11 @@ public class ShareUtils {
             if (ShareChecker.checkMultiMediaEmpty(shareMedia.pictureMedia.pictureUris, data, callbackMethod, callbacks)) return null;
             params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_IMAGE);
             String picture = shareMedia.pictureMedia.pictureUris.get(0);
-            if (ShareChecker.checkLocalPath(picture, data, callbackMethod, callbacks)) {
-                params.putString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL, picture);
+            if (!ShareChecker.checkLocalPath(picture, data, callbackMethod, callbacks)) {
+                GameEngine.BRIDGE.nativeCallGame(callbacks, callbackMethod, BridgeCallResult.buildFail("请使用本地资源路径"));
+                return null;
             }
+            params.putString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL, picture);
             return params;
         }
         if (shareMedia.isWebMedia()) {

@@ -46,6 +46,8 @@ import com.belrozo.game.plugin.system.wallpaper.WallpaperOperator;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import kotlin.io.FilesKt;
+
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -148,6 +150,7 @@ public final class SystemUtils {
                     BRIDGE.nativeCallGame(nativeCallbacks, callbackId, BridgeCallResult.buildSuc());
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    BRIDGE.nativeCallGame(nativeCallbacks, callbackId, BridgeCallResult.buildFail(ex));
                 }
             } else {
                 e.printStackTrace();
@@ -278,6 +281,7 @@ public final class SystemUtils {
             return;
         }
         Toast.makeText(GLOBAL.obtainApplication(), msg, Toast.LENGTH_SHORT).show();
+        BRIDGE.nativeCallGame(nativeCallbacks, breakPointId, BridgeCallResult.buildSuc());
     }
 
     /**
@@ -339,8 +343,8 @@ public final class SystemUtils {
                 .flatMap((Function<ArrayList<String>, ObservableSource<HashMap<String, File>>>) mediaFiles -> {
                     HashMap<String, File> map = new HashMap<>();
                     for (String filePath : mediaFiles) {
-                        String suffix = filePath.substring(filePath.lastIndexOf("."));
-                        String fileName = System.currentTimeMillis() + suffix;
+                        String suffix = filePath.lastIndexOf(".") > filePath.lastIndexOf("/") ? filePath.substring(filePath.lastIndexOf(".")) : "";
+                        String fileName = System.currentTimeMillis() + "_" + map.size() + suffix;
                         File file = FileUtils.savePublicFile(GLOBAL.obtainApplication(), fileName, mediaType);
                         map.put(filePath, file);
                     }
@@ -514,7 +518,7 @@ public final class SystemUtils {
                 }
                 boolean result = new File(tempUnZipDir).renameTo(dir);
                 if (!result && tDir.exists()) {
-                    tDir.delete();
+                    FilesKt.deleteRecursively(tDir);
                 }
                 BRIDGE.nativeCallGame(nativeCallbacks, breakPointId, BridgeCallResult.buildBoolean(result));
             });

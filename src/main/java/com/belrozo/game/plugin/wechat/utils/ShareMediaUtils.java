@@ -13,6 +13,7 @@ import com.belrozo.game.engine.model.BridgeCallResult;
 import com.belrozo.game.engine.utils.ShareChecker;
 import com.belrozo.game.plugin.wechat.model.MiniProgramParams;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
@@ -51,8 +52,12 @@ public class ShareMediaUtils {
     //获取分享小程序
     public static WXMediaMessage getShareMiniProgram(String data, String bridgeId, NativeCallbacks callback) {
         //获取小程序数据
-        MiniProgramParams miniParams = new Gson().fromJson(data,MiniProgramParams.class);
-        // Gson returns null for empty input, but malformed JSON throws here uncaught.
+        MiniProgramParams miniParams = null;
+        try {
+            miniParams = new Gson().fromJson(data,MiniProgramParams.class);
+        } catch (JsonSyntaxException ignore) {
+        }
+        // Gson returns null for empty input, and malformed JSON leaves null too.
         if (miniParams == null){
             GameEngine.BRIDGE.nativeCallGame(callback,bridgeId,BridgeCallResult.buildParseDataFail());
             return null;
@@ -118,12 +123,13 @@ public class ShareMediaUtils {
         WXVideoObject videoObject = new WXVideoObject();
         // Only the first URI is shared, and any others are ignored.
         String childVideoUri = shareMedia.videoMedia.videoUris.get(0);
-        // If the path check fails, videoUrl stays unset but the message is still built and
-        // returned.
-        if (ShareChecker.checkLocalPath(childVideoUri,data,bridgeId,callback)){
-            // The URI is made for the WeChat package so that app can read the file.
-            videoObject.videoUrl = UriUtils.getCompatUri(GameCore.GLOBAL.obtainApplication(), "com.tencent.mm", childVideoUri);
+        // A path that is no local file is reported to the game, and nothing is sent.
+        if (!ShareChecker.checkLocalPath(childVideoUri,data,bridgeId,callback)){
+            GameEngine.BRIDGE.nativeCallGame(callback, bridgeId, BridgeCallResult.buildFail("请使用本地资源路径"));
+            return null;
         }
+        // The URI is made for the WeChat package so that app can read the file.
+        videoObject.videoUrl = UriUtils.getCompatUri(GameCore.GLOBAL.obtainApplication(), "com.tencent.mm", childVideoUri);
         messageMedia.mediaObject = videoObject;
         return boxingWXMediaMessage(messageMedia, shareMedia.videoMedia);
     }
@@ -135,10 +141,12 @@ public class ShareMediaUtils {
         WXMediaMessage messageMedia = new WXMediaMessage();
         WXImageObject imageObject = new WXImageObject();
         String childVideoUri = shareMedia.pictureMedia.pictureUris.get(0);
-        // If the path check fails, imagePath stays unset but the message is still returned.
-        if (ShareChecker.checkLocalPath(childVideoUri,data,bridgeId,callback)){
-            imageObject.imagePath = UriUtils.getCompatUri(GameCore.GLOBAL.obtainApplication(), "com.tencent.mm", childVideoUri);
+        // A path that is no local file is reported to the game, and nothing is sent.
+        if (!ShareChecker.checkLocalPath(childVideoUri,data,bridgeId,callback)){
+            GameEngine.BRIDGE.nativeCallGame(callback, bridgeId, BridgeCallResult.buildFail("请使用本地资源路径"));
+            return null;
         }
+        imageObject.imagePath = UriUtils.getCompatUri(GameCore.GLOBAL.obtainApplication(), "com.tencent.mm", childVideoUri);
         messageMedia.mediaObject = imageObject;
         return boxingWXMediaMessage(messageMedia, shareMedia.pictureMedia);
     }
