@@ -5,26 +5,43 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
+import com.belrozo.adn.InitializeManager;
+import com.belrozo.adn.base.builder.ADSDKBuilder;
+import com.belrozo.adn.base.callback.ADBannerCallback;
+import com.belrozo.adn.base.callback.ADInsertCallback;
+import com.belrozo.adn.base.callback.ADVideoCallback;
+import com.belrozo.adn.base.builder.IADTypeLoader;
+import com.belrozo.adn.base.model.ADEntry;
 import com.belrozo.adn.base.model.ADStratifiedModel;
+import com.belrozo.adn.base.model.AdParamsBuilder;
+import com.belrozo.adn.base.type.ADType;
+import com.belrozo.adn.base.type.ADVendorType;
 import com.belrozo.adn.base.util.ADSPUtils;
+import com.belrozo.game.ad.sdk.ADSDKInitialize;
 import com.belrozo.game.core.GameCore;
 import com.belrozo.game.core.activity.GlobalActivityProxy;
 import com.belrozo.game.core.manager.GlobalManager;
+import com.belrozo.game.core.model.SDKInfo;
 import com.belrozo.game.engine.launcher.PluginLoader;
 import com.cccgame.android.AppActivity;
 import com.google.gson.Gson;
+import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.quaromex.android.Play;
+import com.xl.adn.AdVendorsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -173,5 +190,49 @@ public class AdnLoaderPluginTest {
         send("showADInterstitialVideo", "{\"slot\":\"second\"}", "insert", "log");
         assertEquals(List.of(OK), replies("insert"));
         assertNotNull(replies("log").stream().filter(log -> log.contains("945005")).findFirst().orElse(null));
+    }
+
+    @Test
+    public void vendorLoadersAnswerABadIdOrAClearedActivityAndHandOnTheBannerView() throws Exception {
+        enterWithConfig();
+        SDKInfo gdtInfo = new SDKInfo();
+        gdtInfo.enable = true;
+        gdtInfo.appId = "1110";
+        GameCore.GLOBAL.getSDKConfigs().put("plugin_ad_gdt", gdtInfo);
+        new ADSDKInitialize().init(GameCore.GLOBAL.obtainApplication(), new ADSDKBuilder.Builder());
+        Activity activity = GameCore.GLOBAL.obtainActivity();
+        IADTypeLoader ks = InitializeManager.getInstance().getLoader(ADVendorType.KUAI_SHOU);
+        List<Object> insert = new ArrayList<>(), dialog = new ArrayList<>(), video = new ArrayList<>();
+        ks.loadAD(AdParamsBuilder.createAdType(activity, ADType.PRELOAD_INSERT_SCREEN), "", note(ADInsertCallback.class, insert));
+        // A dialog preload asks for the configured width when it has no container.
+        ks.loadAD(AdParamsBuilder.createAdType(activity, ADType.PRELOAD_DIALOG), "9002", note(ADBannerCallback.class, dialog));
+        ks.loadAD(AdParamsBuilder.createAdType(activity, ADType.PRELOAD_REWARD_VIDEO), "9002", note(ADVideoCallback.class, video));
+        idle(1);
+        ks.loadAD(AdParamsBuilder.createAdType(null, ADType.RENDER_REWARD_VIDEO), "9002", note(ADVideoCallback.class, video));
+        assertEquals(List.of("1002 posId mast be long"), insert);
+        assertTrue(dialog.toString(), dialog.get(0) instanceof ADEntry);
+        assertEquals(List.of(false, "1002 activity is null"), video);
+
+        // The unified banner (style 1) hands on its view, which closing destroys.
+        ADStratifiedModel.ADVendorEntry style = new ADStratifiedModel.ADVendorEntry();
+        style.style = "1";
+        FrameLayout container = new FrameLayout(activity);
+        activity.addContentView(container, new ViewGroup.LayoutParams(320, 100));
+        List<Object> banner = new ArrayList<>();
+        InitializeManager.getInstance().getLoader(ADVendorType.GDT).loadAD(AdParamsBuilder.createAdType(activity, ADType.BANNER)
+                .setContainer(container).setAdVendorEntry(style), "9001", note(ADBannerCallback.class, banner));
+        idle(1);
+        ViewGroup view = (UnifiedBannerView) ((ADEntry) banner.get(0)).getAdView();
+        assertTrue(AdVendorsTest.click(view, "关闭"));
+        assertEquals(0, view.getChildCount());
+    }
+
+    /** A vendor callback that notes each error as "code msg" and each success by its first argument. */
+    private static <T> T note(Class<T> type, List<Object> calls) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getName().equals("onError")) calls.add(args[0] + " " + args[1]);
+            if (method.getName().equals("onSuccess")) calls.add(args == null ? "" : args[0]);
+            return method.getReturnType() == boolean.class ? false : null;
+        }));
     }
 }

@@ -263,18 +263,18 @@ public class CSJLoaderImpl implements IADTypeLoader {
                 loadInsertPop(posId, mActivity, ipw, iph, (ADInsertCallback) callback);
                 break;
             case OFFERWALL_BANNER:
-                int obw = builder.getWidth() <= 0 ? (mDialogWH == null ? 0 : mDialogWH[0]) : builder.getWidth();
-                int obh = builder.getHeight() <= 0 ? (mDialogWH == null ? 0 : mDialogWH[1]) : builder.getHeight();
+                int obw = builder.getWidth() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[0]) : builder.getWidth();
+                int obh = builder.getHeight() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[1]) : builder.getHeight();
                 loadOfferWall(mActivity, builder.getContainerRef().get(), posId, obw, obh, (ADBannerCallback) callback);
                 break;
             case PRELOAD_OFFERWALL_BANNER:
-                int pobw = builder.getWidth() <= 0 ? (mDialogWH == null ? 0 : mDialogWH[0]) : builder.getWidth();
-                int pobh = builder.getHeight() <= 0 ? (mDialogWH == null ? 0 : mDialogWH[1]) : builder.getHeight();
+                int pobw = builder.getWidth() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[0]) : builder.getWidth();
+                int pobh = builder.getHeight() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[1]) : builder.getHeight();
                 preloadOfferWall(posId, pobw, pobh, (ADBannerCallback) callback);
                 break;
             case RENDER_OFFERWALL_BANNER:
-                int robw = builder.getWidth() <= 0 ? (mDialogWH == null ? 0 : mDialogWH[0]) : builder.getWidth();
-                int robh = builder.getHeight() <= 0 ? (mDialogWH == null ? 0 : mDialogWH[1]) : builder.getHeight();
+                int robw = builder.getWidth() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[0]) : builder.getWidth();
+                int robh = builder.getHeight() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[1]) : builder.getHeight();
                 renderOfferWall(mActivity, builder.getContainerRef().get(), posId, robw, robh, (ADBannerCallback) callback);
                 break;
             default:
@@ -438,6 +438,11 @@ public class CSJLoaderImpl implements IADTypeLoader {
         final int feedAdWidth = (int) (NQUtils.px2dp(mContext, NQUtils.getScreenWidth(mContext)) * DIALOG_PERCENT);
 
         ADLog.d(TAG, "loadOfferWall id = " + posId + ", w = " + width + ", h = " + height + ", targetWidth=" + feedAdWidth);
+        if (activity == null) {
+            ADLog.e(TAG, "loadOfferWall params error !!! activity must be not null");
+            callback.onError(ErrorCode.CODE_PARAMS_NULL, "activity is null");
+            return;
+        }
         if (container == null) {
             ADLog.e(TAG, "loadOfferWall params error !!! container must be not null");
             callback.onError(ErrorCode.CODE_PARAMS_NULL, "container is null");
@@ -1194,7 +1199,7 @@ public class CSJLoaderImpl implements IADTypeLoader {
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int
                             errorCode, String eMsg) {
-                        canReward = true;
+                        canReward = rewardVerify;
                         ADLog.d(TAG, "loadRewardVideo onRewardVerify() reward = " + rewardVerify + ", id = " + posId + ", code = " + rewardAmount + ", msg = " + rewardName);
                     }
 
@@ -1290,13 +1295,18 @@ public class CSJLoaderImpl implements IADTypeLoader {
     private void renderRewardVideo(final Activity activity, final AdParamsBuilder builder, final String posId, final ADVideoCallback
             callback) {
         ADLog.d(TAG, "renderRewardVideo id = " + posId);
+        if (activity == null) {
+            ADLog.e(TAG, "renderRewardVideo params error ！！！ activity must be not null");
+            callback.onError(ErrorCode.CODE_PARAMS_NULL, "activity is null");
+            return;
+        }
         if (isRewardCache && mTTRewardVideoAd != null) {
             // The flag is cleared before showing, so one preload serves at most one render. The
             // next render loads a new ad unless another preload has succeeded in between.
             isRewardCache = false;
             // The reward bookkeeping matches loadRewardVideo. The flag starts false for this show,
-            // is set by a completed video or a reward-verify event, and is reported through
-            // onSuccess on close.
+            // is set by a completed video and by a reward-verify event's result, and is reported
+            // through onSuccess on close.
             mTTRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                 // 是否能领取奖励
                 private boolean canReward = false;
@@ -1346,7 +1356,7 @@ public class CSJLoaderImpl implements IADTypeLoader {
                 @Override
                 public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int
                         errorCode, String eMsg) {
-                    canReward = true;
+                    canReward = rewardVerify;
                     ADLog.d(TAG, "renderRewardVideo onRewardVerify() reward = " + rewardVerify + ", id = " + posId + ", code = " + rewardAmount + ", msg = " + rewardName);
                 }
 
@@ -1361,7 +1371,6 @@ public class CSJLoaderImpl implements IADTypeLoader {
                 }
             });
             // Shows the cached ad on the activity passed now, not the one used at preload time.
-            // The activity is not null-checked on this path.
             mTTRewardVideoAd.showRewardVideoAd(activity);
         } else {
             // Without a cache, the request becomes an immediate load-and-show with the same

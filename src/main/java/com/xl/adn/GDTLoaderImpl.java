@@ -282,7 +282,9 @@ public class GDTLoaderImpl implements IADTypeLoader {
         // destroyed because no view is passed.
         autoRecycleAD(container);
 
-        UnifiedBannerView adView = new UnifiedBannerView(activity, posId, new UnifiedBannerADListener() {
+        // Holds the banner view for its own listener, which is created before the view.
+        final UnifiedBannerView[] banner = new UnifiedBannerView[1];
+        UnifiedBannerView adView = banner[0] = new UnifiedBannerView(activity, posId, new UnifiedBannerADListener() {
             @Override
             public void onNoAD(AdError adError) {
                 // The SDK error only goes to the log. The caller receives CODE_AD_NULL.
@@ -305,7 +307,7 @@ public class GDTLoaderImpl implements IADTypeLoader {
                     if (callback != null) {
                         ADLog.d(TAG, "loadBannerReal succeed id = " + posId + ", width = " + container.getWidth() + ", height = " + container.getHeight());
                         callback.printLog(GDTLogEntry.showSuccess(posId));
-                        callback.onSuccess(new ADEntry(getADVendorType(), this), container.getWidth(), container.getHeight());
+                        callback.onSuccess(new ADEntry(getADVendorType(), banner[0]), container.getWidth(), container.getHeight());
                     }
                 });
             }
@@ -313,7 +315,7 @@ public class GDTLoaderImpl implements IADTypeLoader {
             @Override
             public void onADClosed() {
                 ADLog.d(TAG, "loadBannerReal onADClosed()");
-                autoRecycleAD(container, this);
+                autoRecycleAD(container, banner[0]);
             }
 
             @Override
@@ -1247,7 +1249,8 @@ public class GDTLoaderImpl implements IADTypeLoader {
     }
 
     /**
-     * Only native express views are destroyed here. An entry holding any other object is ignored.
+     * Native express and unified banner views are destroyed here. An entry holding any other
+     * object is ignored.
      */
     @Override
     public void recycleAD(ADEntry adEntry) {
@@ -1256,6 +1259,8 @@ public class GDTLoaderImpl implements IADTypeLoader {
         if (adView instanceof NativeExpressADView) {
             ((NativeExpressADView) adView).destroy();
             ADLog.d(TAG, "recycle gdt banner ad");
+        } else if (adView instanceof UnifiedBannerView) {
+            ((UnifiedBannerView) adView).destroy();
         }
     }
 }

@@ -614,18 +614,19 @@ public class KSLoaderImpl implements IADTypeLoader {
 
   /**
    * Loads a dialog feed ad into adPreloadViews without attaching it. Events are logged under the
-   * CACHE_AD keys instead of the SHOW keys. The container is read only for its width.
+   * CACHE_AD keys instead of the SHOW keys. The container is read only for its width; without
+   * one the given width is asked for.
    */
   private void preloadDialog(
       String id, ViewGroup container, int width, int height, ADBannerCallback callback) {
     ADLog.d(
-        TAG, "preloadDialog id = " + id + " width = " + width + ", height = " + height+", viewWidth:"+container.getWidth());
+        TAG, "preloadDialog id = " + id + " width = " + width + ", height = " + height+", viewWidth:"+(container == null ? 0 : container.getWidth()));
     if (!idEnable(id)) {
       callback.onError(ErrorCode.CODE_PARAMS_NULL, "posId mast be long");
       ADLog.e(TAG, "preloadDialog posId error ！！！ posId mast be long ");
       return;
     }
-    KsScene scene = new KsScene.Builder(Long.parseLong(id)).width(container.getWidth()!=0?container.getWidth():width).adNum(1).build();
+    KsScene scene = new KsScene.Builder(Long.parseLong(id)).width(container != null && container.getWidth()!=0?container.getWidth():width).adNum(1).build();
     KsAdSDK.getLoadManager()
         .loadConfigFeedAd(
             scene,
@@ -1030,6 +1031,11 @@ public class KSLoaderImpl implements IADTypeLoader {
   private void renderRewardVideo(
       Activity activity, AdParamsBuilder adParams, String id, ADVideoCallback callback) {
     ADLog.d(TAG, "renderRewardVideo KS id = " + id);
+    if (activity == null) {
+      callback.onError(ErrorCode.CODE_PARAMS_NULL, "activity is null");
+      ADLog.e(TAG, "renderRewardVideo params error ！！！ activity must be not null");
+      return;
+    }
     // A cached ad is shown only when the last preload succeeded and the SDK still reports it
     // enabled. Otherwise this falls through to a fresh load, and that load also runs the abortAD
     // check, which the cached path skips.
@@ -1304,6 +1310,11 @@ public class KSLoaderImpl implements IADTypeLoader {
   private void preloadInsertScreen(
       String id, boolean isInsertScreen, Activity activity, ADInsertCallback callback) {
     ADLog.d(TAG, "preloadInsertScreen id = " + id);
+    if (!idEnable(id)) {
+      callback.onError(ErrorCode.CODE_PARAMS_NULL, "posId mast be long");
+      ADLog.e(TAG, "preloadInsertScreen posId error ！！！ posId mast be long ");
+      return;
+    }
     // Cleared before the request so a render while loading does not show the previous ad. It is
     // set true only when a non-empty list arrives.
     isInterstitialPreload = false;

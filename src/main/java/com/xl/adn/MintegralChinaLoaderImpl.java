@@ -208,22 +208,22 @@ public class MintegralChinaLoaderImpl implements IADTypeLoader {
 
             case OFFERWALL_BANNER:
                 loadOfferWall(act, (ViewGroup) builder.getContainerRef().get(), id,
-                        builder.getWidth()  <= 0 ? (mDialogWH == null  ? 0 : mDialogWH[0]) : builder.getWidth(),
-                        builder.getHeight() <= 0 ? (mDialogWH == null ? 0 : mDialogWH[1]) : builder.getHeight(),
+                        builder.getWidth()  <= 0 ? (mDialogWH == null  || mDialogWH.length == 0   ? 0 : mDialogWH[0]) : builder.getWidth(),
+                        builder.getHeight() <= 0 ? (mDialogWH == null || mDialogWH.length == 0   ? 0 : mDialogWH[1]) : builder.getHeight(),
                         (ADBannerCallback)callback);
                 break;
 
             case PRELOAD_OFFERWALL_BANNER:
                 preloadOfferWall(id,
-                        builder.getWidth()  <= 0 ? (mDialogWH == null  ? 0 : mDialogWH[0]) : builder.getWidth(),
-                        builder.getHeight() <= 0 ? (mDialogWH == null ? 0 : mDialogWH[1]) : builder.getHeight(),
+                        builder.getWidth()  <= 0 ? (mDialogWH == null  || mDialogWH.length == 0   ? 0 : mDialogWH[0]) : builder.getWidth(),
+                        builder.getHeight() <= 0 ? (mDialogWH == null || mDialogWH.length == 0   ? 0 : mDialogWH[1]) : builder.getHeight(),
                         (ADBannerCallback)callback);
                 break;
 
             case RENDER_OFFERWALL_BANNER:
                 renderOfferWall(act, (ViewGroup) builder.getContainerRef().get(), id,
-                        builder.getWidth()  <= 0 ? (mDialogWH == null  ? 0 : mDialogWH[0]) : builder.getWidth(),
-                        builder.getHeight() <= 0 ? (mDialogWH == null ? 0 : mDialogWH[1]) : builder.getHeight(),
+                        builder.getWidth()  <= 0 ? (mDialogWH == null  || mDialogWH.length == 0   ? 0 : mDialogWH[0]) : builder.getWidth(),
+                        builder.getHeight() <= 0 ? (mDialogWH == null || mDialogWH.length == 0   ? 0 : mDialogWH[1]) : builder.getHeight(),
                         (ADBannerCallback)callback);
                 break;
         }
@@ -262,6 +262,11 @@ public class MintegralChinaLoaderImpl implements IADTypeLoader {
 
     private void loadSplash(Activity activity, ViewGroup container, String id,  ADSplashCallback callback) {
         ADLog.d(TAG, "loadSplash id = " + id);
+        if (activity == null) {
+            ADLog.e(TAG, "loadSplash params error ！！！ activity must be not null");
+            callback.onError(ErrorCode.CODE_PARAMS_NULL, "activity is null");
+            return;
+        }
 
         if (container == null) {
             ADLog.e(TAG, "loadSplash params error ！！！ container must be not null");

@@ -127,7 +127,7 @@ public class AdVendorsTest {
         return JsonParser.parseString(reply).getAsJsonObject().get("data").toString();
     }
 
-    private static boolean click(View view, String word) {
+    public static boolean click(View view, String word) {
         if (view instanceof TextView && word.equals(((TextView) view).getText().toString())) {
             return view.performClick();
         }
