@@ -84,7 +84,7 @@ public class CSJLoaderImpl implements IADTypeLoader {
     }
 
     @Override
-    public void initSDK(Context context, final ADSDKBuilder adVendor) {
+    public void initSDK(Context context, final ADSDKBuilder sdkBuilder) {
         // Below Lollipop (API 21), init returns before anything is stored. mTTAdNative and the
         // size arrays stay null; loadAD rejects every request on such devices anyway.
         if (!isSupportSDKVersion()) {
@@ -102,7 +102,7 @@ public class CSJLoaderImpl implements IADTypeLoader {
                     .useTextureView(true)
                     .titleBarTheme(1)
                     .allowShowNotify(true)
-                    .debug(adVendor.isDebug())
+                    .debug(sdkBuilder.isDebug())
                     .directDownloadNetworkType(4, 3)
                     .supportMultiProcess(true);
 
@@ -111,13 +111,13 @@ public class CSJLoaderImpl implements IADTypeLoader {
                 @Override
                 public boolean isCanUsePhoneState() {
                     // Phone state access follows the channel rule in isChannelCommon.
-                    return isChannelCommon(adVendor);
+                    return isChannelCommon(sdkBuilder);
                 }
 
                 @Override
                 public boolean isCanUseAndroidId() {
                     // Android ID access follows the same channel rule as phone state.
-                    return isChannelCommon(adVendor);
+                    return isChannelCommon(sdkBuilder);
                 }
 
                 @Override
@@ -130,7 +130,7 @@ public class CSJLoaderImpl implements IADTypeLoader {
             TTAdSdk.init(context, builder.customController(customController).build(), new TTAdSdk.InitCallback() {
                 @Override
                 public void success() {
-                    ADLog.v("init CSJ sdk succeed current version is = " + TTAdSdk.getAdManager().getSDKVersion() + ", appId: " + appId + ", isChannelCommon: " + isChannelCommon(adVendor));
+                    ADLog.v("init CSJ sdk succeed current version is = " + TTAdSdk.getAdManager().getSDKVersion() + ", appId: " + appId + ", isChannelCommon: " + isChannelCommon(sdkBuilder));
                 }
 
                 @Override
@@ -144,13 +144,13 @@ public class CSJLoaderImpl implements IADTypeLoader {
 
             // The configured sizes feed the fallback in loadAD. Any that come back null or empty
             // make that ad type fall back to 0.
-            InitializeManager localInitializeManager = InitializeManager.getInstance();
-            mBannerWH = localInitializeManager.getADTypeWH(getADVendorType(), ADType.BANNER);
-            mDialogWH = localInitializeManager.getADTypeWH(getADVendorType(), ADType.DIALOG_BANNER);
-            mInsertPopWH = localInitializeManager.getADTypeWH(getADVendorType(), ADType.INSERT_POP);
+            InitializeManager initializeManager = InitializeManager.getInstance();
+            mBannerWH = initializeManager.getADTypeWH(getADVendorType(), ADType.BANNER);
+            mDialogWH = initializeManager.getADTypeWH(getADVendorType(), ADType.DIALOG_BANNER);
+            mInsertPopWH = initializeManager.getADTypeWH(getADVendorType(), ADType.INSERT_POP);
             // isVertical keeps its default of true when init returns early or throws before this
             // point.
-            isVertical = localInitializeManager.isScreenVertical();
+            isVertical = initializeManager.isScreenVertical();
         } catch (Exception e) {
             e.printStackTrace();
             ADLog.e("init CSJ sdk Exception msg = " + MsgUtils.getError(e));
@@ -160,30 +160,30 @@ public class CSJLoaderImpl implements IADTypeLoader {
     /**
      * true 表示穿山甲可以读取手机状态和 Android ID；"yingyongbao"、"toutiao"、"xiaomi" 渠道不可读取
      *
-     * @param adVendor builder
+     * @param sdkBuilder builder
      * @return true false
      */
-    private boolean isChannelCommon(ADSDKBuilder adVendor) {
+    private boolean isChannelCommon(ADSDKBuilder sdkBuilder) {
         // True unless the channel equals one of the three listed names. A null channel therefore
         // counts as common, and the SDK may read phone state and Android ID.
-        return !"yingyongbao".equals(adVendor.getApkChannel()) && !"toutiao".equals(adVendor.getApkChannel()) && !"xiaomi".equals(adVendor.getApkChannel());
+        return !"yingyongbao".equals(sdkBuilder.getApkChannel()) && !"toutiao".equals(sdkBuilder.getApkChannel()) && !"xiaomi".equals(sdkBuilder.getApkChannel());
     }
 
     /**
      * Returns false on devices below Lollipop and reports CODE_SDK_INIT_ERROR through whichever of
      * the four callback types was passed. Any other callback type gets no notification.
      */
-    private <Callback> boolean loadADSDKSupport(Callback object) {
+    private <Callback> boolean loadADSDKSupport(Callback callback) {
         if (!isSupportSDKVersion()) {
             ADLog.e("加载穿山甲广告失败： 当前AndroidSDK版本小于5.0");
-            if (object instanceof ADSplashCallback) {
-                ((ADSplashCallback) object).onError(ErrorCode.CODE_SDK_INIT_ERROR, "android system sdk only support 5.0 and more");
-            } else if (object instanceof ADBannerCallback) {
-                ((ADBannerCallback) object).onError(ErrorCode.CODE_SDK_INIT_ERROR, "android system sdk only support 5.0 and more");
-            } else if (object instanceof ADVideoCallback) {
-                ((ADVideoCallback) object).onError(ErrorCode.CODE_SDK_INIT_ERROR, "android system sdk only support 5.0 and more");
-            } else if (object instanceof ADInsertCallback) {
-                ((ADInsertCallback) object).onError(ErrorCode.CODE_SDK_INIT_ERROR, "android system sdk only support 5.0 and more");
+            if (callback instanceof ADSplashCallback) {
+                ((ADSplashCallback) callback).onError(ErrorCode.CODE_SDK_INIT_ERROR, "android system sdk only support 5.0 and more");
+            } else if (callback instanceof ADBannerCallback) {
+                ((ADBannerCallback) callback).onError(ErrorCode.CODE_SDK_INIT_ERROR, "android system sdk only support 5.0 and more");
+            } else if (callback instanceof ADVideoCallback) {
+                ((ADVideoCallback) callback).onError(ErrorCode.CODE_SDK_INIT_ERROR, "android system sdk only support 5.0 and more");
+            } else if (callback instanceof ADInsertCallback) {
+                ((ADInsertCallback) callback).onError(ErrorCode.CODE_SDK_INIT_ERROR, "android system sdk only support 5.0 and more");
             }
             return false;
         }
@@ -206,7 +206,7 @@ public class CSJLoaderImpl implements IADTypeLoader {
         // The activity and container come from references that may already be cleared, so either
         // can be null here. Each loader checks for that and reports CODE_PARAMS_NULL, except the
         // preload paths, which need neither.
-        final Activity mActivity = builder.getActivityRef().get();
+        final Activity activity = builder.getActivityRef().get();
         // Each branch casts the generic callback to the interface its loader expects. A caller
         // must pass the callback type that matches the ad type, or the cast throws
         // ClassCastException. Ad types not listed here are ignored, and the callback is never
@@ -222,60 +222,60 @@ public class CSJLoaderImpl implements IADTypeLoader {
                 // 320 gives 320.
                 int bannerWidth = builder.getWidth() <= 0 ? (mBannerWH == null || mBannerWH.length == 0 ? 0 : mBannerWH[0]) : builder.getWidth();
                 int bannerHeight = builder.getHeight() <= 0 ? (mBannerWH == null || mBannerWH.length == 0 ? 0 : mBannerWH[1]) : builder.getHeight();
-                loadBanner(mActivity, builder, posId, bannerWidth, bannerHeight, builder.getContainerRef().get(), (ADBannerCallback) callback);
+                loadBanner(activity, builder, posId, bannerWidth, bannerHeight, builder.getContainerRef().get(), (ADBannerCallback) callback);
                 break;
             case DIALOG_BANNER:
-                int mDialogWidth = builder.getWidth() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[0]) : builder.getWidth();
-                int mDialogHeight = builder.getHeight() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[1]) : builder.getHeight();
-                loadDialogBanner(mActivity, builder, posId, mDialogWidth, mDialogHeight, builder.getContainerRef().get(), (ADBannerCallback) callback);
+                int dialogWidth = builder.getWidth() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[0]) : builder.getWidth();
+                int dialogHeight = builder.getHeight() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[1]) : builder.getHeight();
+                loadDialogBanner(activity, builder, posId, dialogWidth, dialogHeight, builder.getContainerRef().get(), (ADBannerCallback) callback);
                 break;
             case PRELOAD_DIALOG:
-                int width = builder.getWidth() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[0]) : builder.getWidth();
-                int height = builder.getHeight() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[1]) : builder.getHeight();
-                preloadDialog(builder, posId, width, height, (ADBannerCallback) callback);
+                int preloadDialogWidth = builder.getWidth() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[0]) : builder.getWidth();
+                int preloadDialogHeight = builder.getHeight() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[1]) : builder.getHeight();
+                preloadDialog(builder, posId, preloadDialogWidth, preloadDialogHeight, (ADBannerCallback) callback);
                 break;
             case RENDER_DIALOG:
                 int renderDialogW = builder.getWidth() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[0]) : builder.getWidth();
                 int renderDialogH = builder.getHeight() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[1]) : builder.getHeight();
-                renderDialog(mActivity, builder, posId, builder.getContainerRef().get(), renderDialogW, renderDialogH, (ADBannerCallback) callback);
+                renderDialog(activity, builder, posId, builder.getContainerRef().get(), renderDialogW, renderDialogH, (ADBannerCallback) callback);
                 break;
             case REWARD_VIDEO:
-                loadRewardVideo(builder, mActivity, posId, (ADVideoCallback) callback);
+                loadRewardVideo(builder, activity, posId, (ADVideoCallback) callback);
                 break;
             case PRELOAD_REWARD_VIDEO:
                 preloadRewardVideo(posId, (ADVideoCallback) callback);
                 break;
             case RENDER_REWARD_VIDEO:
-                renderRewardVideo(mActivity, builder, posId, (ADVideoCallback) callback);
+                renderRewardVideo(activity, builder, posId, (ADVideoCallback) callback);
                 break;
             case INSERT_SCREEN:
-                loadInsertScreen(posId, mActivity, (ADInsertCallback) callback);
+                loadInsertScreen(posId, activity, (ADInsertCallback) callback);
                 break;
             case PRELOAD_INSERT_SCREEN:
-                preloadInsertScreen(posId, mActivity, (ADInsertCallback) callback);
+                preloadInsertScreen(posId, activity, (ADInsertCallback) callback);
                 break;
             case RENDER_INSERT_SCREEN:
-                renderInsertScreen(posId, mActivity, (ADInsertCallback) callback);
+                renderInsertScreen(posId, activity, (ADInsertCallback) callback);
                 break;
             case INSERT_POP:
-                int ipw = builder.getWidth() <= 0 ? (mInsertPopWH == null || mInsertPopWH.length == 0 ? 0 : mInsertPopWH[0]) : builder.getWidth();
-                int iph = builder.getHeight() <= 0 ? (mInsertPopWH == null || mInsertPopWH.length == 0 ? 0 : mInsertPopWH[1]) : builder.getHeight();
-                loadInsertPop(posId, mActivity, ipw, iph, (ADInsertCallback) callback);
+                int insertPopWidth = builder.getWidth() <= 0 ? (mInsertPopWH == null || mInsertPopWH.length == 0 ? 0 : mInsertPopWH[0]) : builder.getWidth();
+                int insertPopHeight = builder.getHeight() <= 0 ? (mInsertPopWH == null || mInsertPopWH.length == 0 ? 0 : mInsertPopWH[1]) : builder.getHeight();
+                loadInsertPop(posId, activity, insertPopWidth, insertPopHeight, (ADInsertCallback) callback);
                 break;
             case OFFERWALL_BANNER:
-                int obw = builder.getWidth() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[0]) : builder.getWidth();
-                int obh = builder.getHeight() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[1]) : builder.getHeight();
-                loadOfferWall(mActivity, builder.getContainerRef().get(), posId, obw, obh, (ADBannerCallback) callback);
+                int offerWallWidth = builder.getWidth() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[0]) : builder.getWidth();
+                int offerWallHeight = builder.getHeight() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[1]) : builder.getHeight();
+                loadOfferWall(activity, builder.getContainerRef().get(), posId, offerWallWidth, offerWallHeight, (ADBannerCallback) callback);
                 break;
             case PRELOAD_OFFERWALL_BANNER:
-                int pobw = builder.getWidth() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[0]) : builder.getWidth();
-                int pobh = builder.getHeight() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[1]) : builder.getHeight();
-                preloadOfferWall(posId, pobw, pobh, (ADBannerCallback) callback);
+                int preloadOfferWallWidth = builder.getWidth() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[0]) : builder.getWidth();
+                int preloadOfferWallHeight = builder.getHeight() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[1]) : builder.getHeight();
+                preloadOfferWall(posId, preloadOfferWallWidth, preloadOfferWallHeight, (ADBannerCallback) callback);
                 break;
             case RENDER_OFFERWALL_BANNER:
-                int robw = builder.getWidth() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[0]) : builder.getWidth();
-                int robh = builder.getHeight() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[1]) : builder.getHeight();
-                renderOfferWall(mActivity, builder.getContainerRef().get(), posId, robw, robh, (ADBannerCallback) callback);
+                int renderOfferWallWidth = builder.getWidth() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[0]) : builder.getWidth();
+                int renderOfferWallHeight = builder.getHeight() <= 0 ? (mDialogWH == null || mDialogWH.length == 0 ? 0 : mDialogWH[1]) : builder.getHeight();
+                renderOfferWall(activity, builder.getContainerRef().get(), posId, renderOfferWallWidth, renderOfferWallHeight, (ADBannerCallback) callback);
                 break;
             default:
                 break;
@@ -356,8 +356,8 @@ public class CSJLoaderImpl implements IADTypeLoader {
             // Dislike feedback removes the ad, destroys it and reports a close to the caller.
             ttNativeExpressAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
                 @Override
-                public void onSelected(int b, String s, boolean b1) {
-                    ADLog.d(TAG, "renderOfferWall onSelected() reason = " + s + ", b = " + b + ", s = " + s);
+                public void onSelected(int position, String value, boolean enforce) {
+                    ADLog.d(TAG, "renderOfferWall onSelected() reason = " + value + ", b = " + position + ", s = " + value);
                     autoRecycleAD(container, ttNativeExpressAd);
                     if (callback != null) {
                         callback.onClickClose();
@@ -519,8 +519,8 @@ public class CSJLoaderImpl implements IADTypeLoader {
                 });
                 adView.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
                     @Override
-                    public void onSelected(int index, String value, boolean b1) {
-                        ADLog.d(TAG, "loadOfferWall onSelected() reason = " + value + ", b = " + index + ", s = " + value);
+                    public void onSelected(int position, String value, boolean enforce) {
+                        ADLog.d(TAG, "loadOfferWall onSelected() reason = " + value + ", b = " + position + ", s = " + value);
                         autoRecycleAD(container, adView);
                         if (callback != null) {
                             callback.onClickClose();
@@ -663,7 +663,7 @@ public class CSJLoaderImpl implements IADTypeLoader {
                 .setImageAcceptedSize(600, 150)
                 .build();
 
-        final TTAdNative.NativeExpressAdListener mTTAdNativeExpressAdListener = new TTAdNative.NativeExpressAdListener() {
+        final TTAdNative.NativeExpressAdListener expressAdListener = new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String msg) {
                 ADLog.e(TAG, "loadBanner failed id = " + posId + ", code = " + code + ", msg = " + msg);
@@ -687,12 +687,12 @@ public class CSJLoaderImpl implements IADTypeLoader {
                 }
 
                 final TTNativeExpressAd ttNativeExpressAd = ads.get(0);
-                ADStratifiedModel localADStratifiedModel = InitializeManager.getInstance().getADStratifiedModel();
+                ADStratifiedModel adStratifiedModel = InitializeManager.getInstance().getADStratifiedModel();
 
                 // The slide interval is configured in seconds and the SDK call takes milliseconds.
                 // A value of 30 becomes 30000. Zero, negative or a missing model leaves the SDK
                 // default untouched.
-                int secondTime = localADStratifiedModel != null ? localADStratifiedModel.dialogSlideTime : 0;
+                int secondTime = adStratifiedModel != null ? adStratifiedModel.dialogSlideTime : 0;
                 if (secondTime > 0) {
                     ttNativeExpressAd.setSlideIntervalTime(secondTime * 1000);
                 }
@@ -752,8 +752,8 @@ public class CSJLoaderImpl implements IADTypeLoader {
                 // it does not call onClickClose.
                 ttNativeExpressAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
                     @Override
-                    public void onSelected(int b, String s, boolean b1) {
-                        ADLog.d(TAG, "loadBanner onSelected() reason = " + s + ", b = " + b + ", s = " + s);
+                    public void onSelected(int position, String value, boolean enforce) {
+                        ADLog.d(TAG, "loadBanner onSelected() reason = " + value + ", b = " + position + ", s = " + value);
                         autoRecycleAD(container, ttNativeExpressAd);
                     }
 
@@ -770,7 +770,7 @@ public class CSJLoaderImpl implements IADTypeLoader {
             }
         };
 
-        getTTAdNative().loadBannerExpressAd(adSlot, mTTAdNativeExpressAdListener);
+        getTTAdNative().loadBannerExpressAd(adSlot, expressAdListener);
     }
 
     /**
@@ -814,7 +814,7 @@ public class CSJLoaderImpl implements IADTypeLoader {
                 .setImageAcceptedSize(600, 150)
                 .build();
 
-        final TTAdNative.NativeExpressAdListener mTTAdNativeExpressAdListener = new TTAdNative.NativeExpressAdListener() {
+        final TTAdNative.NativeExpressAdListener expressAdListener = new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String msg) {
                 ADLog.e(TAG, "loadDialogBanner failed id = " + posId + ", code = " + code + ", msg = " + msg);
@@ -838,11 +838,11 @@ public class CSJLoaderImpl implements IADTypeLoader {
 
                 final TTNativeExpressAd ttNativeExpressAd = ads.get(0);
 
-                ADStratifiedModel localADStratifiedModel = InitializeManager.getInstance().getADStratifiedModel();
+                ADStratifiedModel adStratifiedModel = InitializeManager.getInstance().getADStratifiedModel();
 
                 // Same seconds-to-milliseconds conversion as in loadBanner. Only positive values
                 // are applied.
-                int secondTime = localADStratifiedModel != null ? localADStratifiedModel.dialogSlideTime : 0;
+                int secondTime = adStratifiedModel != null ? adStratifiedModel.dialogSlideTime : 0;
                 if (secondTime > 0) {
                     ttNativeExpressAd.setSlideIntervalTime(secondTime * 1000);
                 }
@@ -899,8 +899,8 @@ public class CSJLoaderImpl implements IADTypeLoader {
                 // Dislike removes and destroys the ad, then reports onClickClose.
                 ttNativeExpressAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
                     @Override
-                    public void onSelected(int b, String s, boolean b1) {
-                        ADLog.d(TAG, "loadDialogBanner onSelected() reason = " + s + ", b = " + b + ", s = " + s);
+                    public void onSelected(int position, String value, boolean enforce) {
+                        ADLog.d(TAG, "loadDialogBanner onSelected() reason = " + value + ", b = " + position + ", s = " + value);
                         autoRecycleAD(container, ttNativeExpressAd);
                         if (null != callback) {
                             callback.onClickClose();
@@ -920,7 +920,7 @@ public class CSJLoaderImpl implements IADTypeLoader {
             }
         };
 
-        getTTAdNative().loadBannerExpressAd(adSlot, mTTAdNativeExpressAdListener);
+        getTTAdNative().loadBannerExpressAd(adSlot, expressAdListener);
     }
 
     /**
@@ -947,7 +947,7 @@ public class CSJLoaderImpl implements IADTypeLoader {
                 .setImageAcceptedSize(600, 150)
                 .build();
 
-        final TTAdNative.NativeExpressAdListener mTTAdNativeExpressAdListener = new TTAdNative.NativeExpressAdListener() {
+        final TTAdNative.NativeExpressAdListener expressAdListener = new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String msg) {
                 ADLog.e(TAG, "preloadDialog failed id = " + posId + ", code = " + code + ", msg = " + msg);
@@ -977,7 +977,7 @@ public class CSJLoaderImpl implements IADTypeLoader {
                 }
             }
         };
-        getTTAdNative().loadBannerExpressAd(adSlot, mTTAdNativeExpressAdListener);
+        getTTAdNative().loadBannerExpressAd(adSlot, expressAdListener);
     }
 
     /**
@@ -1006,11 +1006,11 @@ public class CSJLoaderImpl implements IADTypeLoader {
         // 检测是否预加载好, 有则直接渲染广告
         if (adPreloadViews != null && !adPreloadViews.isEmpty() && adPreloadViews.get(0) != null) {
             final TTNativeExpressAd ttNativeExpressAd = adPreloadViews.get(0);
-            ADStratifiedModel localADStratifiedModel = InitializeManager.getInstance().getADStratifiedModel();
+            ADStratifiedModel adStratifiedModel = InitializeManager.getInstance().getADStratifiedModel();
 
             // The slide interval is applied to the preloaded ad at render time, so the current
             // configured value is used, not the one from when the ad was preloaded.
-            int secondTime = localADStratifiedModel != null ? localADStratifiedModel.dialogSlideTime : 0;
+            int secondTime = adStratifiedModel != null ? adStratifiedModel.dialogSlideTime : 0;
             if (secondTime > 0) {
                 ttNativeExpressAd.setSlideIntervalTime(secondTime * 1000);
             }
@@ -1071,8 +1071,8 @@ public class CSJLoaderImpl implements IADTypeLoader {
             });
             ttNativeExpressAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
                 @Override
-                public void onSelected(int b, String s, boolean b1) {
-                    ADLog.d(TAG, "renderDialog onSelected() reason = " + s + ", b = " + b + ", s = " + s);
+                public void onSelected(int position, String value, boolean enforce) {
+                    ADLog.d(TAG, "renderDialog onSelected() reason = " + value + ", b = " + position + ", s = " + value);
                     autoRecycleAD(container, ttNativeExpressAd);
                     if (null != callback) {
                         callback.onClickClose();
@@ -1701,17 +1701,17 @@ public class CSJLoaderImpl implements IADTypeLoader {
      * Clears the container first, then destroys the ad only if it is a TTNativeExpressAd or
      * TTFeedAd. Other objects are left alone, and a null ad only clears the container.
      */
-    private void autoRecycleAD(ViewGroup container, Object ttNativeExpressAd) {
+    private void autoRecycleAD(ViewGroup container, Object ad) {
         if (container != null && container.getChildCount() > 0) {
             container.removeAllViews();
         }
-        if (ttNativeExpressAd == null) {
+        if (ad == null) {
             return;
         }
-        if (ttNativeExpressAd instanceof TTNativeExpressAd) {
-            ((TTNativeExpressAd) ttNativeExpressAd).destroy();
-        } else if (ttNativeExpressAd instanceof TTFeedAd) {
-            ((TTFeedAd) ttNativeExpressAd).destroy();
+        if (ad instanceof TTNativeExpressAd) {
+            ((TTNativeExpressAd) ad).destroy();
+        } else if (ad instanceof TTFeedAd) {
+            ((TTFeedAd) ad).destroy();
         }
     }
 

@@ -114,7 +114,7 @@ public class GDTLoaderImpl implements IADTypeLoader {
         final ADType adType = builder.getAdType();
         // The activity may be null once the reference has been cleared. Only the insert-screen
         // paths check for that.
-        Activity activity = (Activity) builder.getActivityRef().get();
+        Activity activity = builder.getActivityRef().get();
         switch (adType) {
             case SPLASH:
                 loadSplash(builder, posId, (ADSplashCallback) callback);
@@ -125,14 +125,14 @@ public class GDTLoaderImpl implements IADTypeLoader {
                 // with mBannerWH of {640, 100} gives 640.
                 int bannerWidth = builder.getWidth() <= 0 ? ((mBannerWH == null || mBannerWH.length == 0) ? 0 : mBannerWH[0]) : builder.getWidth();
                 int bannerHeight = builder.getHeight() <= 0 ? ((mBannerWH == null || mBannerWH.length == 0) ? 0 : mBannerWH[1]) : builder.getHeight();
-                loadBanner(activity, builder, posId, (ViewGroup) builder.getContainerRef().get(), bannerWidth, bannerHeight, (ADBannerCallback) callback);
+                loadBanner(activity, builder, posId, builder.getContainerRef().get(), bannerWidth, bannerHeight, (ADBannerCallback) callback);
                 break;
             case DIALOG_BANNER:
                 // The dialog, preload-dialog and render-dialog cases all share the same fallback
                 // from mDialogWH.
                 int dialogWidth = builder.getWidth() <= 0 ? ((mDialogWH == null || mDialogWH.length == 0) ? 0 : mDialogWH[0]) : builder.getWidth();
                 int dialogHeight = builder.getHeight() <= 0 ? ((mDialogWH == null || mDialogWH.length == 0) ? 0 : mDialogWH[1]) : builder.getHeight();
-                loadDialogBanner(posId, (ViewGroup) builder.getContainerRef().get(), dialogWidth, dialogHeight, (ADBannerCallback) callback);
+                loadDialogBanner(posId, builder.getContainerRef().get(), dialogWidth, dialogHeight, (ADBannerCallback) callback);
                 break;
             case PRELOAD_DIALOG:
                 int preloadDialogWidth = builder.getWidth() <= 0 ? ((mDialogWH == null || mDialogWH.length == 0) ? 0 : mDialogWH[0]) : builder.getWidth();
@@ -142,7 +142,7 @@ public class GDTLoaderImpl implements IADTypeLoader {
             case RENDER_DIALOG:
                 int renderDialogWidth = builder.getWidth() <= 0 ? ((mDialogWH == null || mDialogWH.length == 0) ? 0 : mDialogWH[0]) : builder.getWidth();
                 int renderDialogHeight = builder.getHeight() <= 0 ? ((mDialogWH == null || mDialogWH.length == 0) ? 0 : mDialogWH[1]) : builder.getHeight();
-                renderDialog(posId, (ViewGroup) builder.getContainerRef().get(), renderDialogWidth, renderDialogHeight, (ADBannerCallback) callback);
+                renderDialog(posId, builder.getContainerRef().get(), renderDialogWidth, renderDialogHeight, (ADBannerCallback) callback);
                 break;
             case REWARD_VIDEO:
                 loadRewardVideo(builder, activity, posId, (ADVideoCallback) callback);
@@ -189,10 +189,10 @@ public class GDTLoaderImpl implements IADTypeLoader {
      * @param callback 广告回调
      */
     private void loadSplash(AdParamsBuilder builder, final String posId, final ADSplashCallback callback) {
-        ViewGroup contain = (ViewGroup) builder.getContainerRef().get();
+        ViewGroup container = builder.getContainerRef().get();
         ADStratifiedModel adStratifiedModel = InitializeManager.getInstance().getADStratifiedModel();
         ADLog.d(TAG, "loadSplash id = " + posId);
-        if (contain == null) {
+        if (container == null) {
             ADLog.e(TAG, "loadSplash params error ！！！ container must be not null");
             callback.onError(ErrorCode.CODE_PARAMS_NULL, "container is null");
             return;
@@ -231,8 +231,8 @@ public class GDTLoaderImpl implements IADTypeLoader {
             }
 
             @Override
-            public void onADTick(long l) {
-                ADLog.v(TAG, "loadSplash onADTick() countTime = " + l + "ms");
+            public void onADTick(long millisUntilFinished) {
+                ADLog.v(TAG, "loadSplash onADTick() countTime = " + millisUntilFinished + "ms");
             }
 
             @Override
@@ -244,7 +244,7 @@ public class GDTLoaderImpl implements IADTypeLoader {
             }
 
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
                 ADLog.d(TAG, "loadSplash onADLoaded()");
                 // The stratified model is read once when the load starts. The download confirm
                 // listener is attached only when that model enables the splash dialog.
@@ -254,10 +254,10 @@ public class GDTLoaderImpl implements IADTypeLoader {
             }
         }, 0);
         // Old views are removed so the new splash is the container's only child.
-        if (contain.getChildCount() > 0) {
-            contain.removeAllViews();
+        if (container.getChildCount() > 0) {
+            container.removeAllViews();
         }
-        splashAD.fetchAndShowIn(contain);
+        splashAD.fetchAndShowIn(container);
     }
 
     /**
@@ -1208,7 +1208,7 @@ public class GDTLoaderImpl implements IADTypeLoader {
             } else {
                 container.addView(view, lp);
             }
-            adContainer = (ViewGroup) view.findViewById(R.id.rlContent);
+            adContainer = view.findViewById(R.id.rlContent);
             // The close button only clears the outer container and notifies the caller. It does
             // not destroy the ad view.
             view.findViewById(R.id.closeBtn).setOnClickListener((v) -> {
