@@ -27,18 +27,18 @@ public class AdnLoaderPlugin extends EngineWorker implements ADApi {
      * Remains null when the plugin is disabled, so every bridge method checks it and then does
      * nothing.
      */
-    private ADApi mActivity;
+    private ADApi mADProxy;
 
     /**
      * Returns before super.initEngine and before the ad SDK set-up when the ad plugin's SDK config
-     * does not enable this plugin, leaving mActivity null.
+     * does not enable this plugin, leaving mADProxy null.
      */
     @Override
     public void initEngine(Application application) {
         // The class's simple name is the key the enabled check matches against.
         String pluginName = getClass().getSimpleName();
         // 检测改插件是否需要初始化
-        if (!EnvironmentChecker.checkPluginEnabled((SDKInfo) GameCore.GLOBAL.getSDKConfigs().get(GamePlugin.GAME_PLUGIN_AD.name), pluginName)) {
+        if (!EnvironmentChecker.checkPluginEnabled(GameCore.GLOBAL.getSDKConfigs().get(GamePlugin.GAME_PLUGIN_AD.name), pluginName)) {
             return;
         }
         // The base engine set-up comes first, then the ad SDK init, then the proxy choice. Because
@@ -50,9 +50,9 @@ public class AdnLoaderPlugin extends EngineWorker implements ADApi {
         // Flutter hosts get the Flutter-specific proxy, and every other engine type uses the plain
         // activity proxy.
         if (GameCore.GLOBAL.getEngineType() == EngineType.Flutter) {
-            mActivity = new FlutterADActivityProxy();
+            mADProxy = new FlutterADActivityProxy();
         } else {
-            mActivity = new ADActivityProxy();
+            mADProxy = new ADActivityProxy();
         }
 
         GameCore.LOGGER.debug(String.format("加载插件中... 加载 [%s] 插件成功", GamePlugin.GAME_PLUGIN_AD.name));
@@ -65,128 +65,128 @@ public class AdnLoaderPlugin extends EngineWorker implements ADApi {
     @Override
     @BridgeMethod
     public void showADSplashView(String adId, ArrayList<String> positionIds, NativeCallbacks params) {
-        if (mActivity != null) {
-            mActivity.showADSplashView(adId, positionIds, params);
+        if (mADProxy != null) {
+            mADProxy.showADSplashView(adId, positionIds, params);
         }
     }
 
     @Override
     @BridgeMethod
     public void showADBannerView(String adId, ArrayList<String> positionIds, NativeCallbacks params) {
-        if (mActivity != null) {
-            mActivity.showADBannerView(adId, positionIds, params);
+        if (mADProxy != null) {
+            mADProxy.showADBannerView(adId, positionIds, params);
         }
     }
 
     @Override
     @BridgeMethod
     public void preloadADBannerView(String adId, ArrayList<String> positionIds, NativeCallbacks params) {
-        if (mActivity != null) {
-            mActivity.preloadADBannerView(adId, positionIds, params);
+        if (mADProxy != null) {
+            mADProxy.preloadADBannerView(adId, positionIds, params);
         }
     }
 
     @Override
     @BridgeMethod
     public void hideADBannerView(String adId, String positionId, NativeCallbacks params) {
-        if (mActivity != null) {
-            mActivity.hideADBannerView(adId, positionId, params);
+        if (mADProxy != null) {
+            mADProxy.hideADBannerView(adId, positionId, params);
         }
     }
 
     @Override
     @BridgeMethod
     public void showADDialogView(String adId, ArrayList<String> positionIds, NativeCallbacks params) {
-        if (mActivity != null) {
-            mActivity.showADDialogView(adId, positionIds, params);
+        if (mADProxy != null) {
+            mADProxy.showADDialogView(adId, positionIds, params);
         }
     }
 
     @Override
     @BridgeMethod
     public void preloadADDialogView(String adId, ArrayList<String> positionIds, NativeCallbacks params) {
-        if (mActivity != null) {
-            mActivity.preloadADDialogView(adId, positionIds, params);
+        if (mADProxy != null) {
+            mADProxy.preloadADDialogView(adId, positionIds, params);
         }
     }
 
     @Override
     @BridgeMethod
     public void hideADDialogView(String adId, String positionId, NativeCallbacks params) {
-        if (mActivity != null) {
-            mActivity.hideADDialogView(adId, positionId, params);
+        if (mADProxy != null) {
+            mADProxy.hideADDialogView(adId, positionId, params);
         }
     }
 
     @Override
     @BridgeMethod
     public void adjustADDialogView(String adId, String positionId, NativeCallbacks params) {
-        if (mActivity != null) {
-            mActivity.adjustADDialogView(adId, positionId, params);
+        if (mADProxy != null) {
+            mADProxy.adjustADDialogView(adId, positionId, params);
         }
     }
 
     @Override
     @BridgeMethod
     public void preloadADRewardVideo(String adId, ArrayList<String> positionIds, NativeCallbacks params) {
-        if (mActivity != null) {
-            mActivity.preloadADRewardVideo(adId, positionIds, params);
+        if (mADProxy != null) {
+            mADProxy.preloadADRewardVideo(adId, positionIds, params);
         }
     }
 
     @Override
     @BridgeMethod
     public void checkADRewardVideoAvailable(String adId, String positionId, NativeCallbacks params) {
-        if (mActivity != null) {
-            mActivity.checkADRewardVideoAvailable(adId, positionId, params);
+        if (mADProxy != null) {
+            mADProxy.checkADRewardVideoAvailable(adId, positionId, params);
         }
     }
 
     @Override
     @BridgeMethod
     public void showADRewardVideo(String adId, ArrayList<String> positionIds, NativeCallbacks params) {
-        if (mActivity != null) {
-            mActivity.showADRewardVideo(adId, positionIds, params);
+        if (mADProxy != null) {
+            mADProxy.showADRewardVideo(adId, positionIds, params);
         }
     }
 
     @Override
     @BridgeMethod
     public void showADInterstitialVideo(String adId, ArrayList<String> positionIds, NativeCallbacks params) {
-        if (mActivity != null) {
-            mActivity.showADInterstitialVideo(adId, positionIds, params);
+        if (mADProxy != null) {
+            mADProxy.showADInterstitialVideo(adId, positionIds, params);
         }
     }
 
     @Override
     @BridgeMethod
     public void preloadADInterstitialVideo(String adId, ArrayList<String> positionIds, NativeCallbacks params) {
-        if (mActivity != null) {
-            mActivity.preloadADInterstitialVideo(adId, positionIds, params);
+        if (mADProxy != null) {
+            mADProxy.preloadADInterstitialVideo(adId, positionIds, params);
         }
     }
 
     @Override
     @BridgeMethod
     public void checkADInterstitialAvailable(String adId, String positionId, NativeCallbacks params) {
-        if (mActivity != null) {
-            mActivity.checkADInterstitialAvailable(adId, positionId, params);
+        if (mADProxy != null) {
+            mADProxy.checkADInterstitialAvailable(adId, positionId, params);
         }
     }
 
     @Override
     @BridgeMethod
     public void setServerADConfig(String adId, String positionId, NativeCallbacks params) {
-        if (mActivity != null) {
-            mActivity.setServerADConfig(adId, positionId, params);
+        if (mADProxy != null) {
+            mADProxy.setServerADConfig(adId, positionId, params);
         }
     }
 
     @Override
     @BridgeMethod
     public void fetchLocalRemoteADConfig(String adId, String positionId, NativeCallbacks params) {
-        if (mActivity != null) {
-            mActivity.fetchLocalRemoteADConfig(adId, positionId, params);
+        if (mADProxy != null) {
+            mADProxy.fetchLocalRemoteADConfig(adId, positionId, params);
         }
     }
 }

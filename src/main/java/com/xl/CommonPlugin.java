@@ -88,7 +88,7 @@ public class CommonPlugin extends EngineWorker implements CommonApi {
         // The privacy plugin is optional. Any failure is printed and swallowed so that entering
         // the game still goes on: a null config map, a missing class or a missing method.
         try {
-            Map<String, SDKInfo> map = (Map<String, SDKInfo>) GameCore.REPOSITORIES.obtain("sdk_configs");
+            Map<String, SDKInfo> map = GameCore.REPOSITORIES.obtain("sdk_configs");
             SDKInfo sdkInfo = map.get(GamePlugin.GAME_PLUGIN_PRIVACY.name);
             if (sdkInfo == null || !sdkInfo.enable) {
                 GameCore.LOGGER.info("依赖隐私插件 -> 未依赖");
@@ -160,7 +160,7 @@ public class CommonPlugin extends EngineWorker implements CommonApi {
         String postStringParams = (String) requestParams.get("params");
         // "params" is itself a JSON string decoded into a map. With Object values, Gson turns
         // numbers into Double, so 1 is posted as 1.0. Malformed JSON throws here.
-        HashMap<String, Object> postParams = (HashMap<String, Object>) new Gson().fromJson(postStringParams, new TypeToken<HashMap<String, Object>>() {
+        HashMap<String, Object> postParams = new Gson().fromJson(postStringParams, new TypeToken<HashMap<String, Object>>() {
         }.getType());
         // A null, empty or "{}" body is answered as a failure, and no request is sent.
         if (postParams == null || postParams.isEmpty()) {
@@ -192,8 +192,8 @@ public class CommonPlugin extends EngineWorker implements CommonApi {
 
     @Override
     @BridgeMethod
-    public void downloadFile(String fromFlutterParams, ArrayList<String> paths, NativeCallbacks nativeCallbacks) {
-        CommonUtils.downloadFile(fromFlutterParams, paths, nativeCallbacks);
+    public void downloadFile(String fromFlutterParams, ArrayList<String> callbackMethods, NativeCallbacks nativeCallbacks) {
+        CommonUtils.downloadFile(fromFlutterParams, callbackMethods, nativeCallbacks);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class GalleryPlugin extends EngineWorker implements GalleryApis {
 
         // A selectedNum of 1, 0 or a negative number all give single-pick mode with a maximum of
         // 1.
-        boolean isMultiModel = params.selectedNum > 1;
+        boolean isMultiMode = params.selectedNum > 1;
 
         CropConfig cropConfig;
         if (params.cropIntoFileDir) {
@@ -102,10 +102,9 @@ public class GalleryPlugin extends EngineWorker implements GalleryApis {
         // events. 69 is the request code for the launch.
         GalleryConfig.builder()
                 .setExtraData(getClass().getSimpleName())
-                .setDataType(1)
-                .setUiType(isMultiModel ? 1 : 0)
-                .setMaxNum(isMultiModel ? params.selectedNum : 1)
-                .setCountable(isMultiModel)
+                .setUiType(isMultiMode ? 1 : 0)
+                .setMaxNum(isMultiMode ? params.selectedNum : 1)
+                .setCountable(isMultiMode)
                 .setCropConfig(cropConfig)
                 .setDataType(dataType)
                 .setShowGif(params.containGif)

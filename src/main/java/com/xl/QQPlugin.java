@@ -27,7 +27,7 @@ public class QQPlugin extends EngineWorker implements QQApi {
     @Override
     public void initEngine(Application application) {
         String pluginName = getClass().getSimpleName();
-        SDKInfo info = (SDKInfo) GameCore.GLOBAL.getSDKConfigs().get(GamePlugin.GAME_PLUGIN_QQ.name);
+        SDKInfo info = GameCore.GLOBAL.getSDKConfigs().get(GamePlugin.GAME_PLUGIN_QQ.name);
         // If the QQ app id check fails, return happens before super.initEngine, so the plugin
         // stays uninitialised.
         if (!EnvironmentChecker.checkPluginAppId(info, pluginName)) return;
@@ -72,7 +72,7 @@ public class QQPlugin extends EngineWorker implements QQApi {
      */
     private Tencent createTencentApi() {
         if (mTencent != null) return mTencent;
-        SDKInfo info = (SDKInfo) GameCore.GLOBAL.getSDKConfigs().get(GamePlugin.GAME_PLUGIN_QQ.name);
+        SDKInfo info = GameCore.GLOBAL.getSDKConfigs().get(GamePlugin.GAME_PLUGIN_QQ.name);
         mTencent = Tencent.createInstance(info.appId, application, application.getPackageName() + ".share");
         // Tells the SDK that permission is granted. This runs only when the instance is first
         // created.

@@ -166,11 +166,11 @@ public class AlbumMediaLoader extends CursorLoader {
     /**
      * The "all" folder queries the whole library; any other folder filters on its id as BUCKET_ID.
      */
-    public static CursorLoader newInstance(Context context, FolderInfo albumImpl) {
+    public static CursorLoader newInstance(Context context, FolderInfo folder) {
         GalleryConfig config = GalleryConfig.getInstance();
         String selection;
         String[] selectionArgs;
-        if (albumImpl.isAll()) {
+        if (folder.isAll()) {
             // Images-only is checked before videos-only, so it wins if both report true; if
             // neither does, both types are queried.
             if (config.onlyShowImages()) {
@@ -187,14 +187,14 @@ public class AlbumMediaLoader extends CursorLoader {
             if (config.onlyShowImages()) {
                 selection = getSelectionAlbumSingle();
                 selectionArgs = getSelectionAlbumArgsForSingleMediaType(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE,
-                        albumImpl.getId());
+                        folder.getId());
             } else if (config.onlyShowVideos()) {
                 selection = getSelectionAlbumSingle();
                 selectionArgs = getSelectionAlbumArgsForSingleMediaType(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO,
-                        albumImpl.getId());
+                        folder.getId());
             } else {
                 selection = getSelectionAlbumAll();
-                selectionArgs = getSelectionAlbumArgs(albumImpl.getId());
+                selectionArgs = getSelectionAlbumArgs(folder.getId());
             }
         }
         return new AlbumMediaLoader(context, selection, selectionArgs);
@@ -207,10 +207,5 @@ public class AlbumMediaLoader extends CursorLoader {
     @Override
     public void onContentChanged() {
         // 忽略媒体库内容变化，不自动重新加载
-    }
-
-    @Override
-    public Cursor loadInBackground() {
-        return super.loadInBackground();
     }
 }

@@ -27,11 +27,11 @@ public class GlideLoader implements ImageEngine {
     }
 
     @Override
-    public void loadGifImage(Fragment fragment, Uri uri, ImageView imageView, int woImageWidth, int woImageHeight) {
+    public void loadGifImage(Fragment fragment, Uri uri, ImageView imageView, int imageWidth, int imageHeight) {
         // Decoded at the given size and fitted inside the view without cropping, at high priority;
         // the request is bound to the fragment.
         RequestOptions requestOptions = new RequestOptions()
-                .override(woImageWidth, woImageHeight)
+                .override(imageWidth, imageHeight)
                 .priority(Priority.HIGH)
                 .fitCenter();
         Glide.with(fragment)

@@ -13,5 +13,5 @@ public interface ImageEngine {
 
     void loadImage(Context context, Uri uri, ImageView imageView);
 
-    void loadGifImage(Fragment fragment, Uri uri, ImageView imageView, int woImageWidth, int woImageHeight);
+    void loadGifImage(Fragment fragment, Uri uri, ImageView imageView, int imageWidth, int imageHeight);
 }

@@ -41,7 +41,7 @@ public interface CommonApi {
     void downloadPictures(String params, String callbackId, NativeCallbacks callback);
 
     // 多个文件下载
-    void downloadFile(String params, ArrayList<String> urls, NativeCallbacks callback);
+    void downloadFile(String params, ArrayList<String> callbackMethods, NativeCallbacks callback);
 
     // 下载暂停
     void downloadFilePause(String params, String callbackId, NativeCallbacks callback);

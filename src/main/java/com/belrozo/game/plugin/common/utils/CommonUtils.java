@@ -133,16 +133,16 @@ public class CommonUtils {
      * @param callbackMethod  交互回调函数名
      * @param nativeCallbacks 游戏回调
      */
-    public static void downloadFile(String action, ArrayList<String> callbackMethod, NativeCallbacks nativeCallbacks) {
+    public static void downloadFile(String action, ArrayList<String> callbackMethods, NativeCallbacks nativeCallbacks) {
         // 解析参数
         DownloadParams downloadParams = new Gson().fromJson(action, DownloadParams.class);
         if (downloadParams == null || TextUtils.isEmpty(downloadParams.downloadDirectory)) {
-            GameEngine.BRIDGE.nativeCallGame(nativeCallbacks, callbackMethod.get(0), BridgeCallResult.buildParseDataFail());
+            GameEngine.BRIDGE.nativeCallGame(nativeCallbacks, callbackMethods.get(0), BridgeCallResult.buildParseDataFail());
             return;
         }
 
         // 放到集合中
-        downloadCallbackMap.put(downloadParams.url, callbackMethod);
+        downloadCallbackMap.put(downloadParams.url, callbackMethods);
 
         final int downloadId = FileDownloader.getImpl().create(downloadParams.url)
                 .setPath(downloadParams.downloadDirectory)
@@ -186,7 +186,7 @@ public class CommonUtils {
                         responseData.put("filePath", task.getPath());
 
                         ArrayList<String> callbacks = downloadCallbackMap.containsKey(downloadParams.url) ?
-                                downloadCallbackMap.get(downloadParams.url) : callbackMethod;
+                                downloadCallbackMap.get(downloadParams.url) : callbackMethods;
 
                         GameEngine.BRIDGE.nativeCallGame(nativeCallbacks, callbacks.get(0), BridgeCallResult.buildSuc(responseData));
 
@@ -204,7 +204,7 @@ public class CommonUtils {
                         }
 
                         ArrayList<String> callbacks = downloadCallbackMap.containsKey(downloadParams.url) ?
-                                downloadCallbackMap.get(downloadParams.url) : callbackMethod;
+                                downloadCallbackMap.get(downloadParams.url) : callbackMethods;
 
                         GameEngine.BRIDGE.nativeCallGame(nativeCallbacks, callbacks.get(0), BridgeCallResult.buildFail(msg));
 
@@ -214,7 +214,7 @@ public class CommonUtils {
                     @Override
                     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         ArrayList<String> callbacks = downloadCallbackMap.containsKey(downloadParams.url) ?
-                                downloadCallbackMap.get(downloadParams.url) : callbackMethod;
+                                downloadCallbackMap.get(downloadParams.url) : callbackMethods;
 
                         float progress = (float) soFarBytes * 1.0f / totalBytes * 100.0f;
 
@@ -237,10 +237,10 @@ public class CommonUtils {
         long totalBytes = FileDownloader.getImpl().getTotal(downloadId);
         if (totalBytes > 0) {
             // 如果已经开始下载，先回调实时下载进度
-            GameEngine.BRIDGE.nativeCallGame(nativeCallbacks, callbackMethod.get(1), BridgeCallResult.buildSuc((float) soFarBytes * 1.0f / totalBytes * 100.0f));
+            GameEngine.BRIDGE.nativeCallGame(nativeCallbacks, callbackMethods.get(1), BridgeCallResult.buildSuc((float) soFarBytes * 1.0f / totalBytes * 100.0f));
         }
         ArrayList<String> callbacks = downloadCallbackMap.containsKey(downloadParams.url) ?
-                downloadCallbackMap.get(downloadParams.url) : callbackMethod;
+                downloadCallbackMap.get(downloadParams.url) : callbackMethods;
         if (callbacks.size() > 2) {
             GameEngine.BRIDGE.nativeCallGame(nativeCallbacks, callbacks.get(2), BridgeCallResult.buildSuc(downloadId));
         }

@@ -14,7 +14,7 @@ public abstract class BaseListener implements IUiListener {
     protected final String callbackMethod;
     protected final NativeCallbacks nativeCallbacks;
 
-    public BaseListener(String callId, String callbackMethod, NativeCallbacks nativeCallbacks) {
+    public BaseListener(String params, String callbackMethod, NativeCallbacks nativeCallbacks) {
         this.callbackMethod = callbackMethod;
         this.nativeCallbacks = nativeCallbacks;
     }

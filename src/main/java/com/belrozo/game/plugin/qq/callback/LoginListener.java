@@ -14,8 +14,8 @@ import org.json.JSONObject;
 public class LoginListener extends BaseListener {
 
 
-    public LoginListener(String callId, String callbackMethod, NativeCallbacks nativeCallbacks) {
-        super(callId, callbackMethod, nativeCallbacks);
+    public LoginListener(String params, String callbackMethod, NativeCallbacks nativeCallbacks) {
+        super(params, callbackMethod, nativeCallbacks);
     }
 
     /**

@@ -73,7 +73,7 @@ public enum PermissionType {
     public static PermissionType[] getAllPermissionType() {
         // Only one bluetooth variant is returned per SDK level, so "bluetooth" always maps to
         // exactly one group.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return new PermissionType[]{CONTACTS, READ_PHONE, STORAGE, LOCATION, MICROPHONE, CALENDAR, CAMERA, BLUETOOTH_S};
         } else {
             return new PermissionType[]{CONTACTS, READ_PHONE, STORAGE, LOCATION, MICROPHONE, CALENDAR, CAMERA, BLUETOOTH};

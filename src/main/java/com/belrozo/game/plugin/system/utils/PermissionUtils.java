@@ -121,14 +121,14 @@ public class PermissionUtils {
             }
             // The request runs inside the holder given by launchPermission. Every path, success or
             // exception, must end with shutdownPermission on it.
-            GameCore.GLOBAL.obtainHolderActivity().launchPermission(GameCore.GLOBAL.obtainActivity(), permission -> {
+            GameCore.GLOBAL.obtainHolderActivity().launchPermission(GameCore.GLOBAL.obtainActivity(), holderActivity -> {
                 try {
-                    PermissionX.init(permission)
+                    PermissionX.init(holderActivity)
                             .permissions(mappingList)
                             .request((allGranted, grantedList, deniedList) -> {
                                 // The holder is shut down before replying, so it is released
                                 // whatever the game does next.
-                                GameCore.GLOBAL.obtainHolderActivity().shutdownPermission(permission);
+                                GameCore.GLOBAL.obtainHolderActivity().shutdownPermission(holderActivity);
                                 HashMap<String, Object> map = new HashMap<>();
                                 map.put("allGranted", allGranted);
                                 map.put("grantedList", grantedList);
@@ -141,7 +141,7 @@ public class PermissionUtils {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("allGranted", false);
                     GameEngine.BRIDGE.nativeCallGame(callbacks, callback, BridgeCallResult.buildSuc(map));
-                    GameCore.GLOBAL.obtainHolderActivity().shutdownPermission(permission);
+                    GameCore.GLOBAL.obtainHolderActivity().shutdownPermission(holderActivity);
                 }
             });
         } else {
@@ -166,12 +166,12 @@ public class PermissionUtils {
                 GameEngine.BRIDGE.nativeCallGame(callbacks, callback, BridgeCallResult.buildFail("\u6620\u5c04\u539f\u751f\u6743\u9650\u7ec4\u5931\u8d25\uff0c\u9519\u8bef\u7684\u6743\u9650\u53c2\u6570"));
                 return;
             }
-            GameCore.GLOBAL.obtainHolderActivity().launchPermission(GameCore.GLOBAL.obtainActivity(), permission -> {
+            GameCore.GLOBAL.obtainHolderActivity().launchPermission(GameCore.GLOBAL.obtainActivity(), holderActivity -> {
                 try {
-                    PermissionX.init(permission)
+                    PermissionX.init(holderActivity)
                             .permissions(mappingList)
                             .request((allGranted, grantedList, deniedList) -> {
-                                GameCore.GLOBAL.obtainHolderActivity().shutdownPermission(permission);
+                                GameCore.GLOBAL.obtainHolderActivity().shutdownPermission(holderActivity);
                                 HashMap<String, Object> map = new HashMap<>();
                                 map.put("allGranted", allGranted);
                                 map.put("grantedList", grantedList);
@@ -201,7 +201,7 @@ public class PermissionUtils {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("allGranted", false);
                     GameEngine.BRIDGE.nativeCallGame(callbacks, callback, BridgeCallResult.buildSuc(map));
-                    GameCore.GLOBAL.obtainHolderActivity().shutdownPermission(permission);
+                    GameCore.GLOBAL.obtainHolderActivity().shutdownPermission(holderActivity);
                 }
             });
         } else {

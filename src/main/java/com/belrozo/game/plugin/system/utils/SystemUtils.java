@@ -40,7 +40,7 @@ import com.belrozo.game.core.utils.ZipUtils;
 import com.belrozo.game.engine.callback.NativeCallbacks;
 import com.belrozo.game.engine.model.BridgeCallResult;
 import com.belrozo.game.engine.utils.ParamsParser;
-import com.belrozo.game.plugin.system.model.UpZipParams;
+import com.belrozo.game.plugin.system.model.UnZipParams;
 import com.belrozo.game.plugin.system.wallpaper.WallpaperFactory;
 import com.belrozo.game.plugin.system.wallpaper.WallpaperOperator;
 import com.google.gson.Gson;
@@ -89,8 +89,8 @@ public final class SystemUtils {
      * 获取外部缓存存储路径
      */
     public static void getExternalCacheDir(String params, String callbackId, NativeCallbacks nativeCallbacks) {
-        String externalFilesDir = GLOBAL.obtainApplication().getExternalCacheDir().getAbsolutePath() + "/";
-        BRIDGE.nativeCallGame(nativeCallbacks, callbackId, BridgeCallResult.buildSuc(externalFilesDir));
+        String externalCacheDir = GLOBAL.obtainApplication().getExternalCacheDir().getAbsolutePath() + "/";
+        BRIDGE.nativeCallGame(nativeCallbacks, callbackId, BridgeCallResult.buildSuc(externalCacheDir));
     }
 
     /**
@@ -376,7 +376,7 @@ public final class SystemUtils {
      * 获取设备标识符
      */
     public static void fetchDeviceIds(String params, String breakPointId, NativeCallbacks nativeCallbacks) {
-        HashMap<String, String> ids = (HashMap<String, String>) REPOSITORIES.obtain("device_ids_info");
+        HashMap<String, String> ids = REPOSITORIES.obtain("device_ids_info");
         HashMap<String, String> map = new HashMap<>();
         Application application = GLOBAL.obtainApplication();
         map.put("imei", DeviceUtils.getIMEI(application));
@@ -414,9 +414,9 @@ public final class SystemUtils {
      * 是否是刘海屏
      */
     public static void isNotchScreen(String params, String breakPointId, NativeCallbacks nativeCallbacks) {
-        boolean isNoch = NotchTools.getFullScreenTools().isNotchScreen(GLOBAL.obtainActivity().getWindow());
+        boolean isNotch = NotchTools.getFullScreenTools().isNotchScreen(GLOBAL.obtainActivity().getWindow());
         HashMap<String, Object> map = new HashMap<>();
-        map.put("notch", isNoch);
+        map.put("notch", isNotch);
         BRIDGE.nativeCallGame(nativeCallbacks, breakPointId, BridgeCallResult.buildSuc(map));
     }
 
@@ -495,19 +495,19 @@ public final class SystemUtils {
      * 解压文件
      */
     public static void unZipFile(String params, String breakPointId, NativeCallbacks nativeCallbacks) {
-        UpZipParams upZipParams = new Gson().fromJson(params, UpZipParams.class);
-        if (upZipParams == null) {
+        UnZipParams unZipParams = new Gson().fromJson(params, UnZipParams.class);
+        if (unZipParams == null) {
             BRIDGE.nativeCallGame(nativeCallbacks, breakPointId, BridgeCallResult.buildParseDataFail());
             return;
         }
-        File zipFile = new File(TextUtils.isEmpty(upZipParams.sourceFilePath) ? "" : upZipParams.sourceFilePath);
+        File zipFile = new File(TextUtils.isEmpty(unZipParams.sourceFilePath) ? "" : unZipParams.sourceFilePath);
         if (!zipFile.exists() || !zipFile.isFile() || zipFile.length() == 0) {
             BRIDGE.nativeCallGame(nativeCallbacks, breakPointId, BridgeCallResult.buildFail("解压失败，非法文件或文件不存在"));
             return;
         }
         try {
             EXECUTOR.execute(() -> {
-                String unZipDir = upZipParams.unZipDirectory;
+                String unZipDir = unZipParams.unZipDirectory;
                 String tempUnZipDir = unZipDir + "_temp";
                 ZipUtils.unZipFile(GLOBAL.obtainApplication(), zipFile.getAbsolutePath(), tempUnZipDir);
                 File tDir = new File(tempUnZipDir);
@@ -516,7 +516,7 @@ public final class SystemUtils {
                     BRIDGE.nativeCallGame(nativeCallbacks, breakPointId, BridgeCallResult.buildFail());
                     return;
                 }
-                boolean result = new File(tempUnZipDir).renameTo(dir);
+                boolean result = tDir.renameTo(dir);
                 if (!result && tDir.exists()) {
                     FilesKt.deleteRecursively(tDir);
                 }
@@ -547,24 +547,20 @@ public final class SystemUtils {
         }
         String channelId = (String) dataMap.get("channelId");
         Context context = GLOBAL.obtainApplication();
-        boolean appUnNotificationStatus = NotificationManagerCompat.from(context).areNotificationsEnabled();
+        boolean notificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled();
         // 是否为应用整体的通知状态(未检查具体渠道)
         boolean totalChannel = false;
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && appUnNotificationStatus && !TextUtils.isEmpty(channelId)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationsEnabled && !TextUtils.isEmpty(channelId)) {
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel notificationChannel = notificationManager.getNotificationChannel(channelId);
-            if (notificationChannel == null || notificationChannel.getImportance() == NotificationManager.IMPORTANCE_NONE) {
-                appUnNotificationStatus = false;
-            } else {
-                appUnNotificationStatus = true;
-            }
+            notificationsEnabled = notificationChannel != null && notificationChannel.getImportance() != NotificationManager.IMPORTANCE_NONE;
         } else {
             totalChannel = true;
         }
         Map<String, Boolean> parseValue = new HashMap<>();
-        parseValue.put("enable", appUnNotificationStatus);
+        parseValue.put("enable", notificationsEnabled);
         parseValue.put("totalChannel", totalChannel);
         BRIDGE.nativeCallGame(nativeCallbacks, breakPointId, BridgeCallResult.buildSuc(parseValue));
     }
@@ -632,14 +628,14 @@ public final class SystemUtils {
     public static void openAppSetting() {
         try {
             Activity activity = GLOBAL.obtainActivity();
-            Intent mIntent = new Intent();
-            mIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            mIntent.addCategory(Intent.CATEGORY_DEFAULT);
-            mIntent.setData(Uri.parse("package:" + activity.getPackageName()));
-            mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            mIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-            activity.startActivity(mIntent);
+            Intent intent = new Intent();
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
+            intent.setData(Uri.parse("package:" + activity.getPackageName()));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+            activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

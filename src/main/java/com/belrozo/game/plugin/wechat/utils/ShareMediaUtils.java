@@ -122,14 +122,14 @@ public class ShareMediaUtils {
         WXMediaMessage messageMedia = new WXMediaMessage();
         WXVideoObject videoObject = new WXVideoObject();
         // Only the first URI is shared, and any others are ignored.
-        String childVideoUri = shareMedia.videoMedia.videoUris.get(0);
+        String videoUri = shareMedia.videoMedia.videoUris.get(0);
         // A path that is no local file is reported to the game, and nothing is sent.
-        if (!ShareChecker.checkLocalPath(childVideoUri,data,bridgeId,callback)){
+        if (!ShareChecker.checkLocalPath(videoUri,data,bridgeId,callback)){
             GameEngine.BRIDGE.nativeCallGame(callback, bridgeId, BridgeCallResult.buildFail("请使用本地资源路径"));
             return null;
         }
         // The URI is made for the WeChat package so that app can read the file.
-        videoObject.videoUrl = UriUtils.getCompatUri(GameCore.GLOBAL.obtainApplication(), "com.tencent.mm", childVideoUri);
+        videoObject.videoUrl = UriUtils.getCompatUri(GameCore.GLOBAL.obtainApplication(), "com.tencent.mm", videoUri);
         messageMedia.mediaObject = videoObject;
         return boxingWXMediaMessage(messageMedia, shareMedia.videoMedia);
     }
@@ -140,13 +140,13 @@ public class ShareMediaUtils {
         if (ShareChecker.checkMultiMediaEmpty(shareMedia.pictureMedia.pictureUris, data, bridgeId, callback)) return null;
         WXMediaMessage messageMedia = new WXMediaMessage();
         WXImageObject imageObject = new WXImageObject();
-        String childVideoUri = shareMedia.pictureMedia.pictureUris.get(0);
+        String pictureUri = shareMedia.pictureMedia.pictureUris.get(0);
         // A path that is no local file is reported to the game, and nothing is sent.
-        if (!ShareChecker.checkLocalPath(childVideoUri,data,bridgeId,callback)){
+        if (!ShareChecker.checkLocalPath(pictureUri,data,bridgeId,callback)){
             GameEngine.BRIDGE.nativeCallGame(callback, bridgeId, BridgeCallResult.buildFail("请使用本地资源路径"));
             return null;
         }
-        imageObject.imagePath = UriUtils.getCompatUri(GameCore.GLOBAL.obtainApplication(), "com.tencent.mm", childVideoUri);
+        imageObject.imagePath = UriUtils.getCompatUri(GameCore.GLOBAL.obtainApplication(), "com.tencent.mm", pictureUri);
         messageMedia.mediaObject = imageObject;
         return boxingWXMediaMessage(messageMedia, shareMedia.pictureMedia);
     }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * 解压参数
  */
-public class UpZipParams {
+public class UnZipParams {
 
     @SerializedName("sourceFilePath")
     public String sourceFilePath;
