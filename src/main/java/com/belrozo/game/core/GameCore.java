@@ -27,8 +27,8 @@ import java.util.concurrent.Executors;
  * GameCore Api
  */
 public final class GameCore {
-    public static final ILogger LOGGER = LoggerFactory.obtainDebugFactory(LoggerType.APP_LOGGER);
-    public static final ILogger LOGGER_X = LoggerFactory.obtainReleaseFactory(LoggerType.APP_LOGGER);
+    public static final ILogger LOGGER = LoggerFactory.obtainDebugLogger(LoggerType.APP_LOGGER);
+    public static final ILogger LOGGER_X = LoggerFactory.obtainReleaseLogger(LoggerType.APP_LOGGER);
     public static final IParamsCenter PARAMS_CENTER = ParamsCenter.getInstance();
     public static final IRepository REPOSITORIES = RepositoriesCenter.getInstance();
     /**

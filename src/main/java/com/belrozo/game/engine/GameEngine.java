@@ -40,7 +40,7 @@ public class GameEngine {
      * @param callTask        游戏的调用
      * @param nativeCallbacks Unity 的回调映射，Cocos/Flutter 为 null
      */
-    public void dispatcherTask(BridgeCallTask callTask, NativeCallbacks nativeCallbacks) {
+    public void dispatchTask(BridgeCallTask callTask, NativeCallbacks nativeCallbacks) {
         String name = callTask.nativeCallMethod;
         List<EngineWorker> workers;
         synchronized (this) {

@@ -71,11 +71,11 @@ public class EngineBridge implements IBridge {
                     // Only Unity binds native callbacks. Cocos and Flutter dispatch with none, and
                     // any other engine type drops the task without logging.
                     if (GameCore.GLOBAL.getEngineType() == EngineType.Unity) {
-                        GameEngine.CENTER.dispatcherTask(callTask, bindCallbacks(callTask.nativeCallbackMethod, nativeCallback, extraNativeCallback));
+                        GameEngine.CENTER.dispatchTask(callTask, bindCallbacks(callTask.nativeCallbackMethod, nativeCallback, extraNativeCallback));
                     } else if (GameCore.GLOBAL.getEngineType() == EngineType.Cocos) {
-                        GameEngine.CENTER.dispatcherTask(callTask, null);
+                        GameEngine.CENTER.dispatchTask(callTask, null);
                     } else if (GameCore.GLOBAL.getEngineType() == EngineType.Flutter) {
-                        GameEngine.CENTER.dispatcherTask(callTask, null);
+                        GameEngine.CENTER.dispatchTask(callTask, null);
                     }
                 } else {
                     GameCore.LOGGER.error(String.format("交互解析失败，请查看文档：【%s】", gameCallbackMessage));
@@ -120,14 +120,14 @@ public class EngineBridge implements IBridge {
      * @param mapping                原生回调映射【nativeCallbacks】
      * @param nativeCallGameMethod   Native调用游戏的方法名
      * @param nativeCallGameParam    Native调用游戏的方法参数
-     * @param onEventMainThreadPoster 是否必须在主线程提交该方法
+     * @param isNativeProactiveCall 是否为原生主动调用(否则为回调)，只影响日志
      */
     @Override
-    public void nativeCallGame(NativeCallbacks mapping, String nativeCallGameMethod, String nativeCallGameParam, boolean onEventMainThreadPoster) {
+    public void nativeCallGame(NativeCallbacks mapping, String nativeCallGameMethod, String nativeCallGameParam, boolean isNativeProactiveCall) {
         IEnginePlatform iEnginePlatform = EngineFactory.getEngine();
         // Without an engine platform the call is only logged, and no mapped callback runs.
         if (iEnginePlatform != null) {
-            iEnginePlatform.nativeCallGame(nativeCallGameMethod, nativeCallGameParam, onEventMainThreadPoster, mapping);
+            iEnginePlatform.nativeCallGame(nativeCallGameMethod, nativeCallGameParam, isNativeProactiveCall, mapping);
         } else {
             GameCore.LOGGER.error("未定义的引擎平台");
         }

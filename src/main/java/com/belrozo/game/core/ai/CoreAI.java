@@ -21,7 +21,7 @@ public class CoreAI implements AI, ServiceConnection {
      * Binder proxy to the toolbox service; it is null while disconnected, and messages are dropped
      * then.
      */
-    private ICoreAI AI;
+    private ICoreAI mCoreAIService;
 
     private static class SingletonHolder {
         private static final CoreAI INSTANCE = new CoreAI();
@@ -32,7 +32,7 @@ public class CoreAI implements AI, ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        this.AI = ICoreAI.Stub.asInterface(service);
+        this.mCoreAIService = ICoreAI.Stub.asInterface(service);
         GameCore.LOGGER.info("测试工具箱服务已连接成功");
         getInstance().sendAIMessage(MessageType.APP_BASE_INFO, new Gson().toJson(new AppInfoMsg()));
         // The SDK config is sent one second after the base info, on the looper of
@@ -42,7 +42,7 @@ public class CoreAI implements AI, ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        this.AI = null;
+        this.mCoreAIService = null;
         GameCore.LOGGER.warn("测试工具箱服务已断开连接");
     }
 
@@ -61,9 +61,9 @@ public class CoreAI implements AI, ServiceConnection {
     public void sendAIMessage(int type, String params) {
         // Only sent while connected and in debug mode; a RemoteException is printed and not
         // rethrown.
-        if (AI != null && GameCore.GLOBAL.isDebug()) {
+        if (mCoreAIService != null && GameCore.GLOBAL.isDebug()) {
             try {
-                AI.sendAIMessage(type, params);
+                mCoreAIService.sendAIMessage(type, params);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

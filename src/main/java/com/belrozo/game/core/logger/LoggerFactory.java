@@ -10,11 +10,11 @@ import com.belrozo.game.core.enums.LoggerType;
  */
 public class LoggerFactory {
 
-    public static ILogger obtainDebugFactory(LoggerType type) {
+    public static ILogger obtainDebugLogger(LoggerType type) {
         return new Logger(type.tag, true);
     }
 
-    public static ILogger obtainReleaseFactory(LoggerType type) {
+    public static ILogger obtainReleaseLogger(LoggerType type) {
         return new Logger(type.tag, false);
     }
 

@@ -53,8 +53,7 @@ public class SDCardUtils {
         // Reached only when the first block threw. It retries with the internal cache directory
         // alone.
         try {
-            File dir;
-            dir = GameCore.GLOBAL.obtainApplication().getCacheDir();
+            File dir = GameCore.GLOBAL.obtainApplication().getCacheDir();
 
             if (!dir.exists() || !dir.isDirectory()) {
                 dir.mkdirs();

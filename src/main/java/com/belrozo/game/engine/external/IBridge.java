@@ -9,5 +9,5 @@ public interface IBridge {
 
     void nativeCallGame(NativeCallbacks mapping, String nativeCallGameMethod, String nativeCallGameParam);
 
-    void nativeCallGame(NativeCallbacks mapping, String nativeCallGameMethod, String nativeCallGameParam, boolean onEventMainThreadPoster);
+    void nativeCallGame(NativeCallbacks mapping, String nativeCallGameMethod, String nativeCallGameParam, boolean isNativeProactiveCall);
 }

@@ -48,8 +48,8 @@ public class CocosEngine implements IEnginePlatform {
                 // Unescaping applies to the log text only, e.g. \" becomes ". The engine always
                 // receives the raw argument.
                 String result = GameCore.GLOBAL.isDebug() ? StringEscapeUtils.unescapeJson(argument) : argument;
-                String logger = isNativeProactiveCall ? "原生调用游戏: 调用【%s】 | 参数: %s" : "原生回调成功: 回调【%s】 | 回调结果: %s";
-                GameCore.LOGGER.info(String.format(logger, method, result));
+                String format = isNativeProactiveCall ? "原生调用游戏: 调用【%s】 | 参数: %s" : "原生回调成功: 回调【%s】 | 回调结果: %s";
+                GameCore.LOGGER.info(String.format(format, method, result));
             } catch (ClassNotFoundException | IllegalAccessException | InvocationTargetException | InstantiationException | NoSuchMethodException e) {
                 e.printStackTrace();
                 GameCore.LOGGER.error(String.format("原生回调失败: 无法找到宿主【%s】的方法【%s】，请查看文档", GameCore.GLOBAL.getMainActivityName(), GameCore.GLOBAL.getEngineMethod()));

@@ -35,8 +35,8 @@ public class FlutterEngine implements IEnginePlatform {
                 // Unescaping changes only the logged text. The engine already got the raw
                 // argument.
                 String result = GameCore.GLOBAL.isDebug() ? StringEscapeUtils.unescapeJson(argument) : argument;
-                String logger = isNativeProactiveCall ? "原生调用游戏: 调用【%s】 | 参数: %s" : "原生回调成功: 回调【%s】 | 回调结果: %s";
-                GameCore.LOGGER.info(String.format(logger, method, result));
+                String format = isNativeProactiveCall ? "原生调用游戏: 调用【%s】 | 参数: %s" : "原生回调成功: 回调【%s】 | 回调结果: %s";
+                GameCore.LOGGER.info(String.format(format, method, result));
             } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException | ClassNotFoundException e) {
                 e.printStackTrace();
                 GameCore.LOGGER.error(String.format("原生回调失败: 无法找到宿主【%s】的方法【%s】，请查看文档", GameCore.GLOBAL.getMainActivityName(), GameCore.GLOBAL.getEngineMethod()));

@@ -14,11 +14,11 @@ public class UnityEngine implements IEnginePlatform {
             return;
         }
         NativeCallback nativeCallback = callback.callbackMapping.get(method);
-        String logger = String.format(isNativeProactiveCall ? "原生调用游戏: 调用【%s】 | 参数: %s" : "原生回调成功: 回调【%s】 | 回调结果: %s", method, argument);
+        String message = String.format(isNativeProactiveCall ? "原生调用游戏: 调用【%s】 | 参数: %s" : "原生回调成功: 回调【%s】 | 回调结果: %s", method, argument);
         // Unmapped method names are still logged as a success.
         if (nativeCallback != null) {
             nativeCallback.onResponse(method, argument);
         }
-        GameCore.LOGGER.info(logger);
+        GameCore.LOGGER.info(message);
     }
 }

@@ -54,7 +54,7 @@ public final class ParamsParser {
     /**
      * 参数转Bundle
      */
-    public static Bundle convertMapToBundle(Map<String, Object> argument, boolean checkParames) {
+    public static Bundle convertMapToBundle(Map<String, Object> argument, boolean checkParams) {
         // Null input yields an empty bundle, never null.
         Bundle bundle = new Bundle();
         if (argument == null) {
@@ -69,7 +69,7 @@ public final class ParamsParser {
             }
             // In this mode only ev and uid are kept, and uid is stored by its runtime type, not
             // forced to long.
-            if (checkParames) {
+            if (checkParams) {
                 // 只保留 ev 和 uid
                 if (!"ev".equals(key) && !"uid".equals(key)) {
                     continue;
@@ -87,17 +87,13 @@ public final class ParamsParser {
             if (obj instanceof String) {
                 bundle.putString(key, (String) obj);
             } else if (obj instanceof Integer) {
-                int value = new BigDecimal(String.valueOf(obj)).intValue();
-                bundle.putInt(key, value);
+                bundle.putInt(key, new BigDecimal(String.valueOf(obj)).intValue());
             } else if (obj instanceof Long) {
-                long value = new BigDecimal(String.valueOf(obj)).longValue();
-                bundle.putLong(key, value);
+                bundle.putLong(key, new BigDecimal(String.valueOf(obj)).longValue());
             } else if (obj instanceof Double) {
-                double value = new BigDecimal(String.valueOf(obj)).doubleValue();
-                bundle.putDouble(key, value);
+                bundle.putDouble(key, new BigDecimal(String.valueOf(obj)).doubleValue());
             } else if (obj instanceof Float) {
-                float value = new BigDecimal(String.valueOf(obj)).floatValue();
-                bundle.putFloat(key, value);
+                bundle.putFloat(key, new BigDecimal(String.valueOf(obj)).floatValue());
             } else if (obj instanceof Character) {
                 bundle.putChar(key, (Character) obj);
             } else if (obj instanceof Boolean) {
@@ -137,17 +133,13 @@ public final class ParamsParser {
             if (obj instanceof String) {
                 bundle.putString(key, (String) obj);
             } else if (obj instanceof Integer) {
-                int value = new BigDecimal(String.valueOf(obj)).intValue();
-                bundle.putInt(key, value);
+                bundle.putInt(key, new BigDecimal(String.valueOf(obj)).intValue());
             } else if (obj instanceof Long) {
-                long value = new BigDecimal(String.valueOf(obj)).longValue();
-                bundle.putLong(key, value);
+                bundle.putLong(key, new BigDecimal(String.valueOf(obj)).longValue());
             } else if (obj instanceof Double) {
-                double value = new BigDecimal(String.valueOf(obj)).doubleValue();
-                bundle.putDouble(key, value);
+                bundle.putDouble(key, new BigDecimal(String.valueOf(obj)).doubleValue());
             } else if (obj instanceof Float) {
-                float value = new BigDecimal(String.valueOf(obj)).floatValue();
-                bundle.putFloat(key, value);
+                bundle.putFloat(key, new BigDecimal(String.valueOf(obj)).floatValue());
             } else if (obj instanceof Character) {
                 bundle.putChar(key, (Character) obj);
             } else if (obj instanceof Boolean) {

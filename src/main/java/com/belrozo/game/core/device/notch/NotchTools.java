@@ -11,7 +11,7 @@ import android.view.Window;
 public class NotchTools {
     private static final NotchTools INSTANCE = new NotchTools();
 
-    public static NotchTools getFullScreenTools() {
+    public static NotchTools getInstance() {
         return INSTANCE;
     }
 

@@ -78,9 +78,9 @@ public class HttpHelper {
                 }
             }
             int code = conn.getResponseCode();
-            InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
+            InputStream in = code < HttpURLConnection.HTTP_BAD_REQUEST ? conn.getInputStream() : conn.getErrorStream();
             String text = read(in);
-            if (code >= 200 && code < 300) {
+            if (code >= HttpURLConnection.HTTP_OK && code < HttpURLConnection.HTTP_MULT_CHOICE) {
                 mMainHandler.post(() -> callback.onSuccess(text));
             } else {
                 String msg = text.isEmpty() ? conn.getResponseMessage() : text;

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.belrozo.game.core.GameCore;
 import com.belrozo.game.core.device.notch.NotchTools;
-import com.belrozo.game.core.utils.CountyUtils;
+import com.belrozo.game.core.utils.CountryUtils;
 import com.belrozo.game.core.utils.DeviceUtils;
 import com.belrozo.game.core.utils.RomUtils;
 import com.belrozo.game.core.utils.StatusBarUtils;
@@ -69,7 +69,7 @@ public class DeviceInfo {
         this.localeDisplay = new LocaleDisplay(context);
         if(!isStart)return;
         this.deviceId = DeviceUtils.getDeviceId(context);
-        this.countryCode = CountyUtils.getDeviceCountryCode(context);
+        this.countryCode = CountryUtils.getDeviceCountryCode(context);
         this.density = context.getResources().getDisplayMetrics().density;
         try {
             this.rom = RomUtils.getRomInfo().getName();
@@ -81,7 +81,7 @@ public class DeviceInfo {
             e.printStackTrace();
         }
         try {
-            this.isNotchScreen = NotchTools.getFullScreenTools().isNotchScreen(GameCore.GLOBAL.obtainActivity().getWindow());
+            this.isNotchScreen = NotchTools.getInstance().isNotchScreen(GameCore.GLOBAL.obtainActivity().getWindow());
         } catch (Exception e) {
             e.printStackTrace();
         }

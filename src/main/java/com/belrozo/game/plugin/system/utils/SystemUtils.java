@@ -414,7 +414,7 @@ public final class SystemUtils {
      * 是否是刘海屏
      */
     public static void isNotchScreen(String params, String breakPointId, NativeCallbacks nativeCallbacks) {
-        boolean isNotch = NotchTools.getFullScreenTools().isNotchScreen(GLOBAL.obtainActivity().getWindow());
+        boolean isNotch = NotchTools.getInstance().isNotchScreen(GLOBAL.obtainActivity().getWindow());
         HashMap<String, Object> map = new HashMap<>();
         map.put("notch", isNotch);
         BRIDGE.nativeCallGame(nativeCallbacks, breakPointId, BridgeCallResult.buildSuc(map));

@@ -9,7 +9,7 @@ import java.util.Locale;
 /**
  * 国家/地区码
  */
-public class CountyUtils {
+public class CountryUtils {
 
     /**
      * 依次取 SIM 卡、运营商网络、系统语言的国家码(大写)
