@@ -84,7 +84,7 @@ public class ADLoader {
             if (content != null) {
                 FrameLayout holder = new FrameLayout(activity);
                 holder.setVisibility(View.INVISIBLE);
-                content.addView(holder, new FrameLayout.LayoutParams(-2, -2));
+                content.addView(holder, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 builder.setAdType(ADType.BANNER).setContainer(holder);
             }
         }

@@ -91,13 +91,13 @@ public class ADActivityProxy extends MainActivityLifecycle implements ADApi {
                 // This listener is never removed and runs on every layout pass. Only a change in
                 // height gets past this check, so a change in width alone is never reported to the
                 // game.
-                if (height == mBannerSize) {
+                if (height == mBannerHeight) {
                     return;
                 }
 
                 // 首次布局只记录高度，不通知游戏
-                boolean isInit = mBannerSize == -1;
-                mBannerSize = height;
+                boolean isInit = mBannerHeight == -1;
+                mBannerHeight = height;
                 if (isInit) {
                     return;
                 }
@@ -169,7 +169,7 @@ public class ADActivityProxy extends MainActivityLifecycle implements ADApi {
      * Holds the last banner container height seen by the layout listener in onStart. -1 means no
      * layout has been seen yet, and that first layout is never reported.
      */
-    private int mBannerSize = -1;
+    private int mBannerHeight = -1;
 
     @Override
     public void showADBannerView(String params, ArrayList<String> callbacks, NativeCallbacks callback) {
@@ -387,17 +387,17 @@ public class ADActivityProxy extends MainActivityLifecycle implements ADApi {
         // Shift the container so its middle, at height/2 from its top, lands on centerY. For
         // example, height 400 and centerY 600 give translationY 400; integer division turns an odd
         // height of 401 into 200.
-        int i = adDialogContainer.getHeight() / 2;
+        int halfHeight = adDialogContainer.getHeight() / 2;
 
         // 设置广告弹框位置
-        adDialogContainer.animate().translationY(y - i).setDuration(0)
+        adDialogContainer.animate().translationY(y - halfHeight).setDuration(0)
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         adDialogContainer.setVisibility(View.VISIBLE);
                         adView.setVisibility(View.VISIBLE);
                         adView.requestLayout();
-                        LOGGER.verbose("设置弹框广告位置 -> centerY : " + (y - i));
+                        LOGGER.verbose("设置弹框广告位置 -> centerY : " + (y - halfHeight));
                     }
                 }).start();
     }
@@ -420,7 +420,7 @@ public class ADActivityProxy extends MainActivityLifecycle implements ADApi {
                 map.put("complete", false);
                 // A failed video still carries complete = false, with code -1, so the game reads
                 // the same field on both paths.
-                BRIDGE.nativeCallGame(callback, callbacks.get(0), BridgeCallResult.buildCodeMsg(-1, msg, map));
+                BRIDGE.nativeCallGame(callback, callbacks.get(0), BridgeCallResult.buildCodeMsg(BridgeCallResult.CODE_FAIL, msg, map));
             }
 
             @Override

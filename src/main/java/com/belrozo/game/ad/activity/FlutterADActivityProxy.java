@@ -75,10 +75,9 @@ public class FlutterADActivityProxy extends MainActivityLifecycle implements ADA
             methodGroup.add(GameMethodApi.SHOW_AD_SPLASH_VIEW_LOG_CALLBACK.value);
             ADParams adParams = new ADParams();
             adParams.slot = "splash";
-            String json = new Gson().toJson(adParams);
             // callbacks is null here, so every bridge call on the splash path is passed null for
             // it.
-            showADSplashView(json,methodGroup,null);
+            showADSplashView(new Gson().toJson(adParams),methodGroup,null);
         } else {
             GameCore.LOGGER.info("第一次启动或者广告开关被关闭，不调用开屏广告");
         }
@@ -400,7 +399,7 @@ public class FlutterADActivityProxy extends MainActivityLifecycle implements ADA
                 // "complete" key on both paths.
                 HashMap<String, Object> data = new HashMap<>();
                 data.put("complete", false);
-                GameEngine.BRIDGE.nativeCallGame(callbacks, methodGroup.get(0), BridgeCallResult.buildCodeMsg(-1, message, data));
+                GameEngine.BRIDGE.nativeCallGame(callbacks, methodGroup.get(0), BridgeCallResult.buildCodeMsg(BridgeCallResult.CODE_FAIL, message, data));
             }
 
             @Override

@@ -19,21 +19,21 @@ public final class ADSizeUtils {
     public static ADSizeConfig getADSizeConfig(Context context) {
         try {
             String assetsPathOfAdSizeFileName = "ad_size_adjust_config.json";
-            String jsonStrOfADSizeFileName = AssetsUtils.readAssetsString(context, assetsPathOfAdSizeFileName, true);
-            ADSizeConfig configOfADSize = new Gson().fromJson(jsonStrOfADSizeFileName, ADSizeConfig.class);
+            String adSizeJson = AssetsUtils.readAssetsString(context, assetsPathOfAdSizeFileName, true);
+            ADSizeConfig configOfADSize = new Gson().fromJson(adSizeJson, ADSizeConfig.class);
             // An empty expectInitSize list counts as a failure. The throw jumps to the catch
             // block, which loads the default asset.
             if (configOfADSize == null || configOfADSize.expectInitSize == null || configOfADSize.expectInitSize.isEmpty()) {
                 throw new NullPointerException("解析外部广告尺寸配置文件失败，使用内部默认广告尺寸配置，因此可能造成广告尺寸显示异常");
             } else {
-                GameCore.LOGGER.debug("读取外部广告尺寸配置文件成功：" + jsonStrOfADSizeFileName);
+                GameCore.LOGGER.debug("读取外部广告尺寸配置文件成功：" + adSizeJson);
             }
             return configOfADSize;
         } catch (Exception e) {
             String assetsPathOfAdSizeDefaultFileName = "ad_size_adjust_default_config.json";
-            String jsonStrOfADSizeDefaultFileName = AssetsUtils.readAssetsString(context, assetsPathOfAdSizeDefaultFileName, true);
-            ADSizeConfig configOfADSize = new Gson().fromJson(jsonStrOfADSizeDefaultFileName, ADSizeConfig.class);
-            GameCore.LOGGER.debug("读取外部广告尺寸配置文件失败，使用默认广告尺寸配置：" + jsonStrOfADSizeDefaultFileName);
+            String defaultAdSizeJson = AssetsUtils.readAssetsString(context, assetsPathOfAdSizeDefaultFileName, true);
+            ADSizeConfig configOfADSize = new Gson().fromJson(defaultAdSizeJson, ADSizeConfig.class);
+            GameCore.LOGGER.debug("读取外部广告尺寸配置文件失败，使用默认广告尺寸配置：" + defaultAdSizeJson);
             return configOfADSize;
         }
     }
@@ -62,13 +62,13 @@ public final class ADSizeUtils {
      *
      * @param size                广告尺寸
      * @param defaultWidthOfBanner banner宽度
-     * @param defaultHeightBanner  banner高度
+     * @param defaultHeightOfBanner  banner高度
      * @return 返回宽高数组
      */
-    public static int[] getBannerSize(ADSize size, int defaultWidthOfBanner, int defaultHeightBanner) {
+    public static int[] getBannerSize(ADSize size, int defaultWidthOfBanner, int defaultHeightOfBanner) {
         // Index 0 is width and index 1 is height. Each one is overridden on its own: with defaults
         // {1080, 85}, a bannerWidth of 0 and a bannerHeight of 100 give {1080, 100}.
-        int[] sizeArr = new int[]{defaultWidthOfBanner, defaultHeightBanner};
+        int[] sizeArr = new int[]{defaultWidthOfBanner, defaultHeightOfBanner};
         if (size != null) {
             if (size.bannerWidth > 0) {
                 sizeArr[0] = size.bannerWidth;
