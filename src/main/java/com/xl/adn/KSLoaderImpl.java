@@ -133,13 +133,13 @@ public class KSLoaderImpl implements IADTypeLoader {
 
   @Override
   public <Callback> void loadAD(AdParamsBuilder adParams, String posId, Callback callback) {
-    ADType mADType = adParams.getAdType();
+    ADType adType = adParams.getAdType();
     // The activity comes from a reference and may be null. The direct reward and insert loads
     // reject a null activity.
-    Activity activity = (Activity) adParams.getActivityRef().get();
+    Activity activity = adParams.getActivityRef().get();
     // This first pass only filters. The offerwall banner types are refused with CODE_NOT_SUPPORT
     // so the caller can switch vendor; every other listed type goes on to the dispatch below.
-    switch (mADType) {
+    switch (adType) {
       case BANNER: // 信息流
       case DIALOG_BANNER:
       case PRELOAD_DIALOG:
@@ -161,10 +161,10 @@ public class KSLoaderImpl implements IADTypeLoader {
         return;
     }
     // DIALOG_BANNER, PRELOAD_DIALOG and RENDER_DIALOG all size from mDialogWH.
-    switch (mADType) {
+    switch (adType) {
       case SPLASH:
         this.loadSplash(
-            (ViewGroup) adParams.getContainerRef().get(), posId, (ADSplashCallback) callback);
+            adParams.getContainerRef().get(), posId, (ADSplashCallback) callback);
         break;
 
       case BANNER:
@@ -182,8 +182,8 @@ public class KSLoaderImpl implements IADTypeLoader {
                   : adParams.getHeight();
           this.loadBanner(
               posId,
-              mADType,
-              (ViewGroup) adParams.getContainerRef().get(),
+              adType,
+              adParams.getContainerRef().get(),
               width,
               height,
               (ADBannerCallback) callback);
@@ -202,8 +202,8 @@ public class KSLoaderImpl implements IADTypeLoader {
                   : adParams.getHeight();
           this.loadBanner(
               posId,
-              mADType,
-              (ViewGroup) adParams.getContainerRef().get(),
+              adType,
+              adParams.getContainerRef().get(),
               width,
               height,
               (ADBannerCallback) callback);
@@ -222,7 +222,7 @@ public class KSLoaderImpl implements IADTypeLoader {
                   : adParams.getHeight();
           this.preloadDialog(
               posId,
-              (ViewGroup) adParams.getContainerRef().get(),
+              adParams.getContainerRef().get(),
               width,
               height,
               (ADBannerCallback) callback);
@@ -241,7 +241,7 @@ public class KSLoaderImpl implements IADTypeLoader {
                   : adParams.getHeight();
           this.renderDialog(
               posId,
-              (ViewGroup) adParams.getContainerRef().get(),
+              adParams.getContainerRef().get(),
               width,
               height,
               (ADBannerCallback) callback);
@@ -543,7 +543,7 @@ public class KSLoaderImpl implements IADTypeLoader {
     ADLog.d(TAG, "setFeedAdView " + tag + " onAdClicked() KS id = " + id);
     View feedView;
     // Feed videos play muted.
-    ksFeedAd.setVideoPlayConfig((new KsAdVideoPlayConfig.Builder()).videoSoundEnable(false).build());
+    ksFeedAd.setVideoPlayConfig(new KsAdVideoPlayConfig.Builder().videoSoundEnable(false).build());
     ksFeedAd.setAdInteractionListener(
         new KsFeedAd.AdInteractionListener() {
           @Override
@@ -594,7 +594,7 @@ public class KSLoaderImpl implements IADTypeLoader {
     }
     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the ad spans the container's width, and its
     // height comes from its content.
-    container.addView(feedView, new ViewGroup.LayoutParams(-1, -2));
+    container.addView(feedView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     if (callback != null) {
       // Posted so the size given to onSuccess is read on a later main-thread pass, after the added
       // view has had a chance to be laid out. Success is reported only when a callback exists.
@@ -847,7 +847,7 @@ public class KSLoaderImpl implements IADTypeLoader {
                         }
 
                         @Override
-                        public void onVideoSkipToEnd(long l) {
+                        public void onVideoSkipToEnd(long playDuration) {
                           // 视频跳到结尾
                           ADLog.d(TAG, "loadRewardVideo onVideoPlayEnd() id = " + id);
                         }
@@ -1093,7 +1093,7 @@ public class KSLoaderImpl implements IADTypeLoader {
             }
 
             @Override
-            public void onVideoSkipToEnd(long l) {
+            public void onVideoSkipToEnd(long playDuration) {
               // 视频跳到结尾
               ADLog.d(TAG, "renderRewardVideo onVideoSkipToEnd() KS id = " + id);
             }
@@ -1225,15 +1225,15 @@ public class KSLoaderImpl implements IADTypeLoader {
 
                         // Play errors on this path are only logged; the callback is not told.
                         @Override
-                        public void onVideoPlayError(int i, int i1) {
+                        public void onVideoPlayError(int code, int extra) {
                           ADLog.d(
                               TAG,
                               "loadInsertFullScreen onVideoPlayError() KS id = "
                                       + id
                                       + ",code: "
-                                      + i
+                                      + code
                                       + ",extra: "
-                                      + i1);
+                                      + extra);
                         }
 
                         @Override
@@ -1420,22 +1420,22 @@ public class KSLoaderImpl implements IADTypeLoader {
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
+            public void onVideoPlayError(int code, int extra) {
               ADLog.d(
                   TAG,
                   "renderInsertScreen onVideoPlayError() KS id = "
                           + id
                           + ",code: "
-                          + i
+                          + code
                           + ",extra: "
-                          + i1);
+                          + extra);
               if (callback != null) {
                 callback.printLog(
                     LogEntry.newInstance(LogKey.SHOW_FAIL, getADVendorType().getVendor())
                         .setPosId(id));
                 // On the cached path, a play error reaches onError with the SDK's code, and the
                 // extra value goes into the message.
-                callback.onError(i, "onVideoPlayError " + i1);
+                callback.onError(code, "onVideoPlayError " + extra);
               }
             }
 
@@ -1537,15 +1537,15 @@ public class KSLoaderImpl implements IADTypeLoader {
                         }
 
                         @Override
-                        public void onVideoPlayError(int i, int i1) {
+                        public void onVideoPlayError(int code, int extra) {
                           ADLog.d(
                               TAG,
                               "loadInsertPopScreen onVideoPlayError() KS id = "
                                       + id
                                       + ",code: "
-                                      + i
+                                      + code
                                       + ",extra: "
-                                      + i1);
+                                      + extra);
                         }
 
                         @Override

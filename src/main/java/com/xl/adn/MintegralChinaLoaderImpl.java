@@ -140,11 +140,11 @@ public class MintegralChinaLoaderImpl implements IADTypeLoader {
         ADType adType  = builder.getAdType();
         // The activity reference may give null. Most loaders check for it and report
         // CODE_PARAMS_NULL.
-        Activity act   = (Activity) builder.getActivityRef().get();
+        Activity act   = builder.getActivityRef().get();
         // Ad types not listed here do nothing, and the callback is never called.
         switch (adType) {
             case SPLASH:
-                loadSplash(act, (ViewGroup)builder.getContainerRef().get(), id, (ADSplashCallback) callback);
+                loadSplash(act, builder.getContainerRef().get(), id, (ADSplashCallback) callback);
                 break;
 
             case BANNER:
@@ -154,24 +154,24 @@ public class MintegralChinaLoaderImpl implements IADTypeLoader {
                 loadBanner(act, builder, id,
                         builder.getWidth()  <= 0 ? (mBannerWH == null  || mBannerWH.length == 0   ? 0 : mBannerWH[0]) : builder.getWidth(),
                         builder.getHeight() <= 0 ? (mBannerWH == null || mBannerWH.length == 0   ? 0 : mBannerWH[1]) : builder.getHeight(),
-                        (ViewGroup)builder.getContainerRef().get(), (ADBannerCallback)callback);
+                        builder.getContainerRef().get(), (ADBannerCallback)callback);
                 break;
 
             case DIALOG_BANNER:
                 loadDialogBanner(act, builder, id,
                         builder.getWidth()  <= 0 ? (mDialogWH == null  || mDialogWH.length == 0   ? 0 : mDialogWH[0]) : builder.getWidth(),
                         builder.getHeight() <= 0 ? (mDialogWH == null || mDialogWH.length == 0   ? 0 : mDialogWH[1]) : builder.getHeight(),
-                        (ViewGroup)builder.getContainerRef().get(), (ADBannerCallback)callback);
+                        builder.getContainerRef().get(), (ADBannerCallback)callback);
                 break;
 
             case PRELOAD_DIALOG:
                 preloadDialog(act, builder, id,
                         builder.getWidth()  <= 0 ? (mDialogWH == null  || mDialogWH.length == 0   ? 0 : mDialogWH[0]) : builder.getWidth(),
                         builder.getHeight() <= 0 ? (mDialogWH == null || mDialogWH.length == 0   ? 0 : mDialogWH[1]) : builder.getHeight(),
-                        (ViewGroup)builder.getContainerRef().get(), (ADBannerCallback)callback);
+                        builder.getContainerRef().get(), (ADBannerCallback)callback);
                 break;
             case RENDER_DIALOG:
-                renderDialog(act, builder, id, (ViewGroup)builder.getContainerRef().get(),
+                renderDialog(act, builder, id, builder.getContainerRef().get(),
                         builder.getWidth()  <= 0 ? (mDialogWH == null  || mDialogWH.length == 0   ? 0 : mDialogWH[0]) : builder.getWidth(),
                         builder.getHeight() <= 0 ? (mDialogWH == null || mDialogWH.length == 0   ? 0 : mDialogWH[1]) : builder.getHeight(),
                         (ADBannerCallback)callback);
@@ -207,7 +207,7 @@ public class MintegralChinaLoaderImpl implements IADTypeLoader {
                 break;
 
             case OFFERWALL_BANNER:
-                loadOfferWall(act, (ViewGroup) builder.getContainerRef().get(), id,
+                loadOfferWall(act, builder.getContainerRef().get(), id,
                         builder.getWidth()  <= 0 ? (mDialogWH == null  || mDialogWH.length == 0   ? 0 : mDialogWH[0]) : builder.getWidth(),
                         builder.getHeight() <= 0 ? (mDialogWH == null || mDialogWH.length == 0   ? 0 : mDialogWH[1]) : builder.getHeight(),
                         (ADBannerCallback)callback);
@@ -221,7 +221,7 @@ public class MintegralChinaLoaderImpl implements IADTypeLoader {
                 break;
 
             case RENDER_OFFERWALL_BANNER:
-                renderOfferWall(act, (ViewGroup) builder.getContainerRef().get(), id,
+                renderOfferWall(act, builder.getContainerRef().get(), id,
                         builder.getWidth()  <= 0 ? (mDialogWH == null  || mDialogWH.length == 0   ? 0 : mDialogWH[0]) : builder.getWidth(),
                         builder.getHeight() <= 0 ? (mDialogWH == null || mDialogWH.length == 0   ? 0 : mDialogWH[1]) : builder.getHeight(),
                         (ADBannerCallback)callback);
@@ -280,20 +280,20 @@ public class MintegralChinaLoaderImpl implements IADTypeLoader {
         String appId  = idArray[0];
         String blockId   = idArray[1];
 
-        MBSplashHandler mMBSplashHandler = new MBSplashHandler(activity, appId, blockId);
-        mMBSplashHandler.setLoadTimeOut(5);
-        mMBSplashHandler.setSplashLoadListener(new MyMBSplashLoadListener("loadSplash", id) {
+        MBSplashHandler splashHandler = new MBSplashHandler(activity, appId, blockId);
+        splashHandler.setLoadTimeOut(5);
+        splashHandler.setSplashLoadListener(new MyMBSplashLoadListener("loadSplash", id) {
             @Override
-            public void onLoadFailed(MBridgeIds mBridgeIds, String s, int i) {
-                super.onLoadFailed(mBridgeIds, s, i);
+            public void onLoadFailed(MBridgeIds mBridgeIds, String msg, int i) {
+                super.onLoadFailed(mBridgeIds, msg, i);
                 if (callback != null) {
-                    callback.printLog(LogEntry.newInstance(LogKey.SHOW_FAIL, getADVendorType().getVendor()).setPosId(id).setCode(i).setMsg(s));
-                    callback.onError(i, s);
+                    callback.printLog(LogEntry.newInstance(LogKey.SHOW_FAIL, getADVendorType().getVendor()).setPosId(id).setCode(i).setMsg(msg));
+                    callback.onError(i, msg);
                 }
             }
         });
         // Each show event is logged first, then passed to the callback when one is given.
-        mMBSplashHandler.setSplashShowListener(new MyMBSplashShowListener("loadSplash", id){
+        splashHandler.setSplashShowListener(new MyMBSplashShowListener("loadSplash", id){
 
             @Override
             public void onShowSuccessed(MBridgeIds mBridgeIds) {
@@ -313,8 +313,8 @@ public class MintegralChinaLoaderImpl implements IADTypeLoader {
             }
             // Splash success is reported only when the splash is dismissed, not when it is shown.
             @Override
-            public void onDismiss(MBridgeIds mBridgeIds, int i) {
-                super.onDismiss(mBridgeIds, i);
+            public void onDismiss(MBridgeIds mBridgeIds, int type) {
+                super.onDismiss(mBridgeIds, type);
                 if (callback != null) {
                     callback.onSuccess();
                 }
@@ -329,7 +329,7 @@ public class MintegralChinaLoaderImpl implements IADTypeLoader {
             }
         });
         // The splash loads and shows straight into the container; there is no separate show step.
-        mMBSplashHandler.loadAndShow(container);
+        splashHandler.loadAndShow(container);
     }
 
     private void loadBanner(Activity activity, AdParamsBuilder builder, String id, int width, int height, ViewGroup container, ADBannerCallback callback) {
@@ -635,8 +635,8 @@ public class MintegralChinaLoaderImpl implements IADTypeLoader {
         String blockId    = idArray[1];
 
         // The handler is final so the listener can show it or keep it as the cache.
-        final MBRewardVideoHandler mMBRewardVideoHandler = new MBRewardVideoHandler(activity,appId,blockId);
-        mMBRewardVideoHandler.setRewardVideoListener(new MyRewardVideoListener("loadRewardVideo", id, callback){
+        final MBRewardVideoHandler rewardVideoHandler = new MBRewardVideoHandler(activity,appId,blockId);
+        rewardVideoHandler.setRewardVideoListener(new MyRewardVideoListener("loadRewardVideo", id, callback){
 
             @Override
             public void onVideoLoadSuccess(MBridgeIds mBridgeIds) {
@@ -645,16 +645,16 @@ public class MintegralChinaLoaderImpl implements IADTypeLoader {
                 // Otherwise it becomes the cached handler, so a later renderRewardVideo can show
                 // it.
                 if(InitializeManager.getInstance().isAppForeground()) {
-                    mMBRewardVideoHandler.show();
+                    rewardVideoHandler.show();
                 } else {
                     // 应用在后台时不播放，先缓存起来
                     ADLog.e(TAG, "loadRewardVideo onVideoLoadSuccess 但是应用处于后台, 缓存");
                     isCacheVideo = true;
-                    mCacheVideoHandler = mMBRewardVideoHandler;
+                    mCacheVideoHandler = rewardVideoHandler;
                 }
             }
         });
-        mMBRewardVideoHandler.load();
+        rewardVideoHandler.load();
     }
 
     private void preloadRewardVideo(Activity activity, String id, ADVideoCallback callback) {
@@ -671,12 +671,6 @@ public class MintegralChinaLoaderImpl implements IADTypeLoader {
         // The base listener is given no callback; only the overrides below report cache success or
         // failure to the caller.
         mCacheVideoHandler.setRewardVideoListener(new MyRewardVideoListener("preloadRewardVideo", id, null) {
-            @Override
-            public void onLoadSuccess(MBridgeIds mBridgeIds) {
-                super.onLoadSuccess(mBridgeIds);
-
-            }
-
             @Override
             public void onVideoLoadSuccess(MBridgeIds mBridgeIds) {
                 super.onVideoLoadSuccess(mBridgeIds);
@@ -708,18 +702,13 @@ public class MintegralChinaLoaderImpl implements IADTypeLoader {
 
     private void renderRewardVideo(Activity activity, AdParamsBuilder builder, String id, ADVideoCallback callback) {
         ADLog.d(TAG, "renderRewardVideo id = " + id);
-        boolean isReady = false;
         // The cached video is shown only when its video finished loading and the SDK still reports
         // it ready. Otherwise a fresh load runs, which shows the ad itself once loaded in the
         // foreground.
         if (isCacheVideo && mCacheVideoHandler != null && mCacheVideoHandler.isReady()) {
-            isReady = true;
-        }
-        if (isReady) {
             // Route this show's events to the caller's callback. The flag is reset right after
             // show so the same handler is not shown again from cache.
-            mCacheVideoHandler.setRewardVideoListener(new MyRewardVideoListener("renderRewardVideo", id, callback) {
-            });
+            mCacheVideoHandler.setRewardVideoListener(new MyRewardVideoListener("renderRewardVideo", id, callback));
             mCacheVideoHandler.show();
             isCacheVideo = false;
         } else {
@@ -743,8 +732,8 @@ public class MintegralChinaLoaderImpl implements IADTypeLoader {
         String appId  = idArray[0];
         String blockId    = idArray[1];
         // The handler is local; the listener holds the only reference needed to show it.
-        MBNewInterstitialHandler mMBInterstitalVideoHandler = new MBNewInterstitialHandler(activity, appId, blockId);
-        mMBInterstitalVideoHandler.setInterstitialVideoListener(new MyNewInterstitialListener("loadInsertScreen", id){
+        MBNewInterstitialHandler interstitialHandler = new MBNewInterstitialHandler(activity, appId, blockId);
+        interstitialHandler.setInterstitialVideoListener(new MyNewInterstitialListener("loadInsertScreen", id){
             @Override
             public void onResourceLoadFail(MBridgeIds mBridgeIds, String msg) {
                 super.onResourceLoadFail(mBridgeIds, msg);
@@ -776,7 +765,7 @@ public class MintegralChinaLoaderImpl implements IADTypeLoader {
             @Override
             public void onResourceLoadSuccess(MBridgeIds mBridgeIds) {
                 super.onResourceLoadSuccess(mBridgeIds);
-                mMBInterstitalVideoHandler.show();
+                interstitialHandler.show();
             }
 
             @Override
@@ -788,7 +777,7 @@ public class MintegralChinaLoaderImpl implements IADTypeLoader {
                 }
             }
         });
-        mMBInterstitalVideoHandler.load();
+        interstitialHandler.load();
     }
 
     private void preloadInsertScreen(String id, Activity activity, ADInsertCallback callback) {

@@ -11,17 +11,16 @@ public class MintegralLogEntry {
     /**
      * Shorthand for entries that have no MBridgeIds.
      */
-    public static LogEntry newLogEntry(LogKey key, String postionId) {
-        return newLogEntry(key, postionId, null);
+    public static LogEntry newLogEntry(LogKey key, String posId) {
+        return newLogEntry(key, posId, null);
     }
 
     /**
      * Every entry is tagged with the Mintegral China vendor and carries a fresh, empty ADValue.
      */
-    public static LogEntry newLogEntry(LogKey key, String postionId, MBridgeIds mBridgeIds) {
-        LogEntry logEntry = LogEntry.newInstance(key, ADVendorType.MINTEGRAL_CHINA.getVendor()).setPosId(postionId);
-        ADValue adValue = new ADValue();
-        logEntry.setAdValue(adValue);
+    public static LogEntry newLogEntry(LogKey key, String posId, MBridgeIds mBridgeIds) {
+        LogEntry logEntry = LogEntry.newInstance(key, ADVendorType.MINTEGRAL_CHINA.getVendor()).setPosId(posId);
+        logEntry.setAdValue(new ADValue());
         return logEntry;
     }
 }

@@ -20,10 +20,10 @@ public class MyBannerAdListener implements BannerAdListener {
     }
 
     @Override
-    public void onLoadFailed(MBridgeIds mBridgeIds, String s) {
+    public void onLoadFailed(MBridgeIds mBridgeIds, String msg) {
         // Load failure is the only event logged at error level, with the SDK message appended; the
         // rest log at debug level.
-        ADLog.e("NQ-AD-MintegralChina", method + " onLoadFailed: " + s);
+        ADLog.e("NQ-AD-MintegralChina", method + " onLoadFailed: " + msg);
     }
 
     @Override

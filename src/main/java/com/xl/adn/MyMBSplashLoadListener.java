@@ -22,8 +22,8 @@ public class MyMBSplashLoadListener implements MBSplashLoadListener {
     }
 
     @Override
-    public void onLoadFailed(MBridgeIds mBridgeIds, String s, int code) {
-        ADLog.e("NQ-AD-MintegralChina", method + " onLoadFailed: code: " + code + ", msg: " + s);
+    public void onLoadFailed(MBridgeIds mBridgeIds, String msg, int code) {
+        ADLog.e("NQ-AD-MintegralChina", method + " onLoadFailed: code: " + code + ", msg: " + msg);
     }
 
     @Override

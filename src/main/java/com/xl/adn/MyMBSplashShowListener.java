@@ -22,8 +22,8 @@ public class MyMBSplashShowListener implements MBSplashShowListener {
     }
 
     @Override
-    public void onShowFailed(MBridgeIds mBridgeIds, String s) {
-        ADLog.e("NQ-AD-MintegralChina", method + " onShowFailed: " + s);
+    public void onShowFailed(MBridgeIds mBridgeIds, String msg) {
+        ADLog.e("NQ-AD-MintegralChina", method + " onShowFailed: " + msg);
     }
 
     @Override
@@ -32,15 +32,15 @@ public class MyMBSplashShowListener implements MBSplashShowListener {
     }
 
     @Override
-    public void onDismiss(MBridgeIds mBridgeIds, int i) {
-        // i is the dismiss type passed by the SDK and is logged unchanged.
-        ADLog.d("NQ-AD-MintegralChina", method + " onDismiss type: " + i);
+    public void onDismiss(MBridgeIds mBridgeIds, int type) {
+        // type is the dismiss type passed by the SDK and is logged unchanged.
+        ADLog.d("NQ-AD-MintegralChina", method + " onDismiss type: " + type);
     }
 
     @Override
-    public void onAdTick(MBridgeIds mBridgeIds, long t) {
-        // t is the value the SDK passes on each tick, logged as received.
-        ADLog.d("NQ-AD-MintegralChina", method + " onAdTick t: " + t);
+    public void onAdTick(MBridgeIds mBridgeIds, long millisUntilFinished) {
+        // millisUntilFinished is the value the SDK passes on each tick, logged as received.
+        ADLog.d("NQ-AD-MintegralChina", method + " onAdTick t: " + millisUntilFinished);
     }
 
     @Override

@@ -20,9 +20,9 @@ public class MyNativeAdvancedAdListener implements NativeAdvancedAdListener {
     }
 
     @Override
-    public void onLoadFailed(MBridgeIds mBridgeIds, String s) {
+    public void onLoadFailed(MBridgeIds mBridgeIds, String msg) {
         // Load failure is the only event logged at error level, with the SDK message appended.
-        ADLog.e("NQ-AD-MintegralChina", method + " onLoadFailed: " + s);
+        ADLog.e("NQ-AD-MintegralChina", method + " onLoadFailed: " + msg);
     }
 
     @Override

@@ -31,10 +31,10 @@ public class MyNewInterstitialListener implements NewInterstitialListener {
     }
 
     @Override
-    public void onResourceLoadFail(MBridgeIds mBridgeIds, String s) {
+    public void onResourceLoadFail(MBridgeIds mBridgeIds, String msg) {
         // Resource load failure and show failure are the two events logged as errors; all others
         // log at debug level.
-        ADLog.e("NQ-AD-MintegralChina", method + " onResourceLoadFail: " + s);
+        ADLog.e("NQ-AD-MintegralChina", method + " onResourceLoadFail: " + msg);
     }
 
     @Override
@@ -48,8 +48,8 @@ public class MyNewInterstitialListener implements NewInterstitialListener {
     }
 
     @Override
-    public void onShowFail(MBridgeIds mBridgeIds, String s) {
-        ADLog.e("NQ-AD-MintegralChina", method + " onShowFail: " + s);
+    public void onShowFail(MBridgeIds mBridgeIds, String msg) {
+        ADLog.e("NQ-AD-MintegralChina", method + " onShowFail: " + msg);
     }
 
     @Override

@@ -33,22 +33,22 @@ public class MyRewardVideoListener implements RewardVideoListener {
     }
 
     @Override
-    public void onVideoLoadFail(MBridgeIds mBridgeIds, String s) {
+    public void onVideoLoadFail(MBridgeIds mBridgeIds, String msg) {
         // Load failure is reported with the same SHOW_FAIL key and CODE_AD_NULL code as a show
         // failure.
-        ADLog.e("NQ-AD-MintegralChina", method + " onVideoLoadSuccess error: " + s);
+        ADLog.e("NQ-AD-MintegralChina", method + " onVideoLoadSuccess error: " + msg);
         if (callback != null) {
-            callback.printLog(MintegralLogEntry.newLogEntry(LogKey.SHOW_FAIL, posId).setCode(ErrorCode.CODE_AD_NULL).setMsg(s));
-            callback.onError(ErrorCode.CODE_AD_NULL, s);
+            callback.printLog(MintegralLogEntry.newLogEntry(LogKey.SHOW_FAIL, posId).setCode(ErrorCode.CODE_AD_NULL).setMsg(msg));
+            callback.onError(ErrorCode.CODE_AD_NULL, msg);
         }
     }
 
     @Override
-    public void onShowFail(MBridgeIds mBridgeIds, String s) {
-        ADLog.e("NQ-AD-MintegralChina", method + " onShowFail error: " + s);
+    public void onShowFail(MBridgeIds mBridgeIds, String msg) {
+        ADLog.e("NQ-AD-MintegralChina", method + " onShowFail error: " + msg);
         if (callback != null) {
-            callback.printLog(MintegralLogEntry.newLogEntry(LogKey.SHOW_FAIL, posId).setCode(ErrorCode.CODE_AD_NULL).setMsg(s));
-            callback.onError(ErrorCode.CODE_AD_NULL, s);
+            callback.printLog(MintegralLogEntry.newLogEntry(LogKey.SHOW_FAIL, posId).setCode(ErrorCode.CODE_AD_NULL).setMsg(msg));
+            callback.onError(ErrorCode.CODE_AD_NULL, msg);
         }
     }
 
