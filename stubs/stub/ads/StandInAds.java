@@ -20,7 +20,7 @@ import android.widget.TextView;
 public final class StandInAds {
     public static final long DURATION_MS = 3000;
 
-    public static Handler main() {
+    public static Handler mainHandler() {
         return new Handler(Looper.getMainLooper());
     }
 
@@ -39,14 +39,14 @@ public final class StandInAds {
         word.setTextColor(Color.WHITE);
         word.setTextSize(24);
         word.setGravity(Gravity.CENTER);
-        root.addView(word, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(word, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (onButton != null) {
             TextView corner = new TextView(context);
             corner.setText(button);
             corner.setTextColor(Color.WHITE);
             corner.setPadding(16, 8, 16, 8);
             corner.setOnClickListener(onButton);
-            root.addView(corner, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+            root.addView(corner, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         }
         return root;
     }
@@ -54,8 +54,8 @@ public final class StandInAds {
     /** Shows a full-screen ad over the activity; after DURATION_MS it is removed and end runs. */
     public static void showFullScreen(Activity activity, int color, View.OnClickListener click, Runnable end) {
         View view = adView(activity, color, click, null, null);
-        activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
-        main().postDelayed(() -> {
+        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mainHandler().postDelayed(() -> {
             if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
             end.run();
         }, DURATION_MS);
@@ -67,7 +67,7 @@ public final class StandInAds {
             @Override
             public void onViewAttachedToWindow(View v) {
                 v.removeOnAttachStateChangeListener(this);
-                main().post(shown);
+                mainHandler().post(shown);
             }
 
             @Override

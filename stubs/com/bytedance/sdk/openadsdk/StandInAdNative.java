@@ -34,7 +34,7 @@ class StandInAdNative implements TTAdNative {
     @Override
     public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
         String refusal = refusal(slot);
-        StandInAds.main().post(() -> {
+        StandInAds.mainHandler().post(() -> {
             if (refusal != null) {
                 listener.onError(CODE_NO_AD, refusal);
             } else {
@@ -46,7 +46,7 @@ class StandInAdNative implements TTAdNative {
     @Override
     public void loadSplashAd(AdSlot slot, SplashAdListener listener) {
         String refusal = refusal(slot);
-        StandInAds.main().post(() -> {
+        StandInAds.mainHandler().post(() -> {
             if (refusal != null) {
                 listener.onError(CODE_NO_AD, refusal);
             } else {
@@ -58,7 +58,7 @@ class StandInAdNative implements TTAdNative {
     @Override
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
         String refusal = refusal(slot);
-        StandInAds.main().post(() -> {
+        StandInAds.mainHandler().post(() -> {
             if (refusal != null) {
                 listener.onError(CODE_NO_AD, refusal);
                 return;
@@ -73,7 +73,7 @@ class StandInAdNative implements TTAdNative {
     @Override
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
         String refusal = refusal(slot);
-        StandInAds.main().post(() -> {
+        StandInAds.mainHandler().post(() -> {
             if (refusal != null) {
                 listener.onError(CODE_NO_AD, refusal);
                 return;

@@ -57,7 +57,7 @@ class StandInExpressAd implements TTNativeExpressAd {
                 listener.onAdShow(view, 1);
             }
         });
-        StandInAds.main().post(() -> {
+        StandInAds.mainHandler().post(() -> {
             if (listener == null) {
                 return;
             }

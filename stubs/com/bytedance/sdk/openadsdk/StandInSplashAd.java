@@ -19,7 +19,7 @@ class StandInSplashAd implements TTSplashAd {
 
     StandInSplashAd(Context context) {
         view = StandInAds.adView(context, Color.rgb(0xE5, 0x39, 0x35), null, "Skip", v -> end(true));
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view.setOnClickListener(v -> {
             if (listener != null && !ended) {
                 listener.onAdClicked(v, 1);
@@ -29,7 +29,7 @@ class StandInSplashAd implements TTSplashAd {
             if (listener != null) {
                 listener.onAdShow(view, 1);
             }
-            StandInAds.main().postDelayed(() -> end(false), StandInAds.DURATION_MS);
+            StandInAds.mainHandler().postDelayed(() -> end(false), StandInAds.DURATION_MS);
         });
     }
 

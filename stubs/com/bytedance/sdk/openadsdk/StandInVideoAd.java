@@ -51,8 +51,8 @@ class StandInVideoAd implements TTRewardVideoAd, TTFullScreenVideoAd {
                 fullScreen.onAdVideoBarClick();
             }
         });
-        content.addView(panel, new ViewGroup.LayoutParams(-1, -1));
-        StandInAds.main().post(() -> {
+        content.addView(panel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        StandInAds.mainHandler().post(() -> {
             if (reward != null) {
                 reward.onAdShow();
             }
@@ -60,7 +60,7 @@ class StandInVideoAd implements TTRewardVideoAd, TTFullScreenVideoAd {
                 fullScreen.onAdShow();
             }
         });
-        StandInAds.main().postDelayed(() -> close(true), StandInAds.DURATION_MS);
+        StandInAds.mainHandler().postDelayed(() -> close(true), StandInAds.DURATION_MS);
     }
 
     private void close(boolean played) {

@@ -31,7 +31,7 @@ public class KsAdSDK {
 
     /** Runs the load on the main thread: fail(code, msg) when the scene can't be served, else load. */
     private static void load(KsScene scene, ErrorSink fail, Runnable load) {
-        StandInAds.main().post(() -> {
+        StandInAds.mainHandler().post(() -> {
             if (config == null) {
                 fail.onError(40001, "sdk not initialized");
             } else if (scene.posId <= 0) {
@@ -58,8 +58,8 @@ public class KsAdSDK {
                 listener.onSplashScreenAdLoad((context, l) -> {
                     View view = StandInAds.adView(context, 0xFFFF5722, v -> l.onAdClicked(), "关闭",
                             v -> l.onSkippedAd());
-                    StandInAds.main().post(l::onAdShowStart);
-                    StandInAds.main().postDelayed(() -> {
+                    StandInAds.mainHandler().post(l::onAdShowStart);
+                    StandInAds.mainHandler().postDelayed(() -> {
                         if (view.getParent() != null) l.onAdShowEnd();
                     }, StandInAds.DURATION_MS);
                     return view;
@@ -119,7 +119,7 @@ public class KsAdSDK {
         public View getFeedView(Context context) {
             View view = StandInAds.adView(context, 0xFFFF5722, v -> { if (listener != null) listener.onAdClicked(); },
                     "关闭", v -> { if (listener != null) listener.onDislikeClicked(); });
-            StandInAds.main().post(() -> { if (listener != null) listener.onAdShow(); });
+            StandInAds.mainHandler().post(() -> { if (listener != null) listener.onAdShow(); });
             return view;
         }
     }

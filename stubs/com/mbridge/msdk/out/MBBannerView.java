@@ -37,7 +37,7 @@ public class MBBannerView extends FrameLayout {
     }
 
     public void load() {
-        StandInAds.main().post(() -> {
+        StandInAds.mainHandler().post(() -> {
             String error = MBridgeSDK.check(placementId);
             if (error != null) {
                 listener.onLoadFailed(ids, error);

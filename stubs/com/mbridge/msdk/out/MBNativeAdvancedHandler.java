@@ -42,7 +42,7 @@ public class MBNativeAdvancedHandler {
     }
 
     public void load() {
-        StandInAds.main().post(() -> {
+        StandInAds.mainHandler().post(() -> {
             String error = MBridgeSDK.check(placementId);
             if (error != null) {
                 listener.onLoadFailed(ids, error);

@@ -27,7 +27,7 @@ public class MBRewardVideoHandler {
     }
 
     public void load() {
-        StandInAds.main().post(() -> {
+        StandInAds.mainHandler().post(() -> {
             String error = MBridgeSDK.check(placementId);
             if (error != null) {
                 listener.onVideoLoadFail(ids, error);

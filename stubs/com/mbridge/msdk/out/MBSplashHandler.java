@@ -33,7 +33,7 @@ public class MBSplashHandler {
     }
 
     public void loadAndShow(ViewGroup container) {
-        StandInAds.main().post(() -> {
+        StandInAds.mainHandler().post(() -> {
             String error = MBridgeSDK.check(placementId);
             if (error != null) {
                 loadListener.onLoadFailed(ids, error, 1);
@@ -46,7 +46,7 @@ public class MBSplashHandler {
             container.addView(view[0]);
             showListener.onShowSuccessed(ids);
             showListener.onAdTick(ids, StandInAds.DURATION_MS);
-            StandInAds.main().postDelayed(() -> dismiss(container, view[0], 1), StandInAds.DURATION_MS);
+            StandInAds.mainHandler().postDelayed(() -> dismiss(container, view[0], 1), StandInAds.DURATION_MS);
         });
     }
 

@@ -29,7 +29,7 @@ public class MBNewInterstitialHandler {
     }
 
     public void load() {
-        StandInAds.main().post(() -> {
+        StandInAds.mainHandler().post(() -> {
             String error = MBridgeSDK.check(placementId);
             if (error != null) {
                 listener.onResourceLoadFail(ids, error);

@@ -20,7 +20,7 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public void loadAD() {
-        StandInAds.main().post(() -> {
+        StandInAds.mainHandler().post(() -> {
             AdError error = AdError.check(posId);
             if (error != null) {
                 listener.onNoAD(error);

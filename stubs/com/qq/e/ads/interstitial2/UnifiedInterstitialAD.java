@@ -27,7 +27,7 @@ public class UnifiedInterstitialAD {
     }
 
     public void loadAD() {
-        StandInAds.main().post(() -> {
+        StandInAds.mainHandler().post(() -> {
             AdError error = AdError.check(posId);
             if (error != null) {
                 listener.onNoAD(error);

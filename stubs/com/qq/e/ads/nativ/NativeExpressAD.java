@@ -30,7 +30,7 @@ public class NativeExpressAD {
     public void setDownAPPConfirmPolicy(DownAPPConfirmPolicy policy) { }
 
     public void loadAD(int count) {
-        StandInAds.main().post(() -> {
+        StandInAds.mainHandler().post(() -> {
             AdError error = AdError.check(posId);
             if (error != null) {
                 listener.onNoAD(error);

@@ -20,7 +20,7 @@ public class NativeExpressADView extends FrameLayout {
     }
 
     public void render() {
-        StandInAds.main().post(() -> {
+        StandInAds.mainHandler().post(() -> {
             if (destroyed) {
                 listener.onRenderFail(this);
                 return;

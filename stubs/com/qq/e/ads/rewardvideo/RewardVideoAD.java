@@ -24,7 +24,7 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        StandInAds.main().post(() -> {
+        StandInAds.mainHandler().post(() -> {
             AdError error = AdError.check(posId);
             if (error != null) {
                 listener.onError(error);

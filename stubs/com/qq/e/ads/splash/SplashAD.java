@@ -26,7 +26,7 @@ public class SplashAD {
     }
 
     public void fetchAndShowIn(ViewGroup container) {
-        StandInAds.main().post(() -> {
+        StandInAds.mainHandler().post(() -> {
             AdError error = AdError.check(posId);
             if (error != null) {
                 listener.onNoAD(error);
@@ -43,7 +43,7 @@ public class SplashAD {
             listener.onADPresent();
             listener.onADExposure();
             listener.onADTick(StandInAds.DURATION_MS);
-            StandInAds.main().postDelayed(() -> {
+            StandInAds.mainHandler().postDelayed(() -> {
                 container.removeView(view);
                 listener.onADDismissed();
             }, StandInAds.DURATION_MS);
