@@ -592,8 +592,7 @@ public class KSLoaderImpl implements IADTypeLoader {
       ViewGroup parent = (ViewGroup) feedView.getParent();
       parent.removeView(feedView);
     }
-    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the ad spans the container's width, and its
-    // height comes from its content.
+    // The ad spans the container's width, and its height comes from its content.
     container.addView(feedView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     if (callback != null) {
       // Posted so the size given to onSuccess is read on a later main-thread pass, after the added
